@@ -1,0 +1,17 @@
+package com.calrorix.candy;
+
+/**
+ * Wraps game.automatic() so it can run as the last step of an action sequence.
+ */
+final class AutomaticTaskB implements Runnable {
+	final StageGame game;
+
+	AutomaticTaskB(StageGame game) {
+		this.game = game;
+	}
+
+	@Override
+	public final void run() {
+		game.automatic();
+	}
+}

@@ -1,0 +1,17 @@
+package com.calrorix.candy;
+
+/**
+ * Wraps game.automatic() so it can run as the last step of an action sequence.
+ */
+final class AutomaticTaskE implements Runnable {
+	final StageGame game;
+
+	AutomaticTaskE(StageGame thisGAD) {
+		this.game = thisGAD;
+	}
+
+	@Override
+	public final void run() {
+		game.automatic();
+	}
+}

@@ -1,0 +1,19 @@
+package com.calrorix.candy;
+
+/**
+ * Wraps game.automatic() so it can run as the last step of an action sequence.
+ */
+final class AutomaticTaskG implements Runnable {
+	final StageGame game;
+
+	AutomaticTaskG(StageGame game)
+
+	{
+		this.game = game;
+	}
+
+	@Override
+	public final void run() {
+		game.automatic();
+	}
+}

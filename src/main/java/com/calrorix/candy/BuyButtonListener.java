@@ -1,0 +1,35 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class BuyButtonListener extends ClickListener {
+
+	final LevelNode screen;
+	private final StageMap stageMap;
+
+	BuyButtonListener(LevelNode level, StageMap node) {
+		screen = level;
+		stageMap = node;
+	}
+
+	@Override
+	public final void clicked(InputEvent event, float x, float y) {
+		screen.map.game.playSound("button_down");
+		screen.map.selection.mapIndex = screen.map.mapIndex;
+		screen.map.selection.level = screen.levelNumber;
+		screen.map.game.setUserData(screen.map.selection);
+		if (screen.starState == -2) {
+			stageMap.doShop(ShopCodes.bundleHeartRefresh, Integer.valueOf(screen.levelNumber));
+		} else {
+			if (screen.active) {
+				screen.active = false;
+				screen.stageMap.changeHeart(-1,
+						screen.getCenterX() - 18.0F,
+						screen.getCenterY() - 20.0F,
+						new HeartChangeListener(this),
+						screen.map.mapIndex);
+			}
+		}
+	}
+}

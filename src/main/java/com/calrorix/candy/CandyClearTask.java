@@ -1,0 +1,97 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+
+final class CandyClearTask implements Runnable {
+	final StageGame game;
+
+	private final Image image;
+	private final Image end;
+
+	CandyClearTask(StageGame thisGAD, Image candySource, Image mergeEndCandy) {
+		this.game = thisGAD;
+
+		this.image = candySource;
+		this.end = mergeEndCandy;
+	}
+
+	@Override
+	public final void run() {
+		// MathUtils.random(1, 4) includes both ends, so one of yh1 to yh4 is used.
+		int i = MathUtils.random(1, 4);
+
+		NumberFadeAtlasEffect nae = new NumberFadeAtlasEffect(
+				game.game.createPngImage("yh" + i), image.getCenterX(),
+				image.getCenterY());
+
+		game.addEffect(nae);
+
+		// 灯光
+		game.playNumberLight(image);
+
+		// The image name keys its list in allCandys; an empty list skips all clearing below.
+		Array ca = game.allCandys.get(image.getName());
+
+		// 判断依据：allcandys
+		if (ca.size > 0) {
+			String candyName = image.getUserObject().toString();
+
+			// Seven-character names are handed to putBlastPrepare instead of being removed.
+			if (candyName.length() == 7) {
+
+				game.putBlastPrepare(image);
+
+			} else {
+
+				// A lock stays on stage; it is only unlisted and flown off.
+				if (candyName.equals("lock")) {
+
+					ca.removeValue(image, false);
+
+					game.playLockFly(image);
+
+				} else if (candyName.equals("brick1")) {
+
+					image.remove();
+					image.clear();
+
+					ca.removeValue(image, false);
+
+					game.playBrickFly(image);
+
+				} else {
+
+					image.remove();
+					image.clear();
+					
+					ca.removeValue(image, false);
+					
+					// 剩下的顶部若是砖块，一并飞走
+					if (ca.size > 0) {
+						
+						// peek() is the last element; if it is brick1, it flies off too.
+						Image br = (Image) ca.peek();
+						String brick = br.getUserObject().toString();
+
+						if (brick.equals("brick1")) {
+							
+							br.remove();
+							ca.removeValue(br, false);
+							game.playBrickFly(br);
+						}
+					}											
+				}
+			}
+		}
+
+		// Only the "end" marker resumes automatic play; end is always removed and pooled.
+		if (end.getName().equals("end")) {
+			game.automatic();
+		}
+
+		end.remove();
+		game.suns.free(end);
+	}
+}

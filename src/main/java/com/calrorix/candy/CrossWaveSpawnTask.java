@@ -1,0 +1,30 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * Spawns one half-scale cross_wave effect centred on the candy, added to the top layer.
+ */
+final class CrossWaveSpawnTask implements Runnable {
+	final CandyMergeTask owner;
+
+	private final Image image;
+
+	CrossWaveSpawnTask(CandyMergeTask thisGAD, Image candySourceImage) {
+		this.owner = thisGAD;
+
+		this.image = candySourceImage;
+	}
+
+	@Override
+	public final void run() {
+		ParticleActor kp = new ParticleActor("cross_wave.p");
+
+		kp.placeEffect(image.getCenterX(), image.getCenterY());
+
+		kp.setScale(0.5f);
+		kp.setDuration(800);
+
+		owner.game.top.addActor(kp);
+	}
+}

@@ -1,0 +1,4 @@
+package com.calrorix.candy;
+
+public interface ExpireListener{
+}

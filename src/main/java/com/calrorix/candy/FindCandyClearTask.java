@@ -1,0 +1,84 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Same clearing as CandyClearTask, but aimed at game.findCandy; it never resumes automatic play.
+ */
+final class FindCandyClearTask implements Runnable {
+	final StageGame game;
+	private final Image image;
+
+	FindCandyClearTask(StageGame game, Image fc) {
+		super();
+
+		this.game = game;
+		this.image = fc;
+	}
+
+	@Override
+	public final void run() {
+		// MathUtils.random(1, 4) includes both ends, so one of yh1 to yh4 is used.
+		int i = MathUtils.random(1, 4);
+
+		NumberFadeAtlasEffect nae = new NumberFadeAtlasEffect(
+				game.game.createPngImage("yh" + i), game.findCandy.getCenterX(), game.findCandy.getCenterY());
+		game.addEffect(nae);
+
+		// 灯光
+		game.playNumberLight(game.findCandy);
+
+		Array ca = game.allCandys.get(game.findCandy.getName());
+
+		// 判断依据：allcandys
+		if (ca.size > 0) {
+			String candyName = game.findCandy.getUserObject().toString();
+
+			// Seven-character names are handed to putBlastPrepare instead of being removed.
+			if (candyName.length() == 7) {
+				game.putBlastPrepare(game.findCandy);
+			} else {
+
+				if (candyName.equals("lock")) {
+
+					ca.removeValue(game.findCandy, false);
+
+					game.playLockFly(game.findCandy);
+
+				} else if (candyName.equals("brick1")) {
+					game.findCandy.remove();
+					game.findCandy.clear();
+
+					ca.removeValue(game.findCandy, false);
+
+					game.playBrickFly(game.findCandy);
+
+				} else {
+					game.findCandy.remove();
+					game.findCandy.clear();
+					ca.removeValue(game.findCandy, false);
+
+					// 剩下的顶部若是砖块，一并飞走
+					if (ca.size > 0) {
+						// peek() is the last element; if it is brick1, it flies off too.
+						Image br = (Image) ca.peek();
+
+						String bry = br.getUserObject().toString();
+
+						if (bry.equals("brick1")) {
+							br.remove();
+							ca.removeValue(br, false);
+							game.playBrickFly(br);
+						}
+					}
+				}
+			}
+		}
+
+		// Only this image is removed and pooled; game.findCandy is handled above.
+		image.remove();
+		game.suns.free(image);
+	}
+}

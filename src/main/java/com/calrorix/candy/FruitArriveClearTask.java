@@ -1,0 +1,25 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * Plays the arrival sound, then detaches the image and drops its actions and listeners.
+ */
+final class FruitArriveClearTask implements Runnable {
+	final StageGame game;
+	private final Image image;
+
+	FruitArriveClearTask(StageGame thisGAD, Image fc) {
+		this.game = thisGAD;
+
+		this.image = fc;
+	}
+
+	@Override
+	public final void run() {
+		game.game.playSound("fruit_arrive");
+
+		image.remove();
+		image.clear();
+	}
+}

@@ -1,0 +1,25 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * Plays the arrival sound, then detaches the image and drops its actions and listeners.
+ */
+final class FruitArriveRemoveTask implements Runnable {
+	final StageGame game;
+	private final Image image;
+
+	FruitArriveRemoveTask(StageGame game, Image image) {
+		this.game = game;
+
+		this.image = image;
+	}
+
+	@Override
+	public final void run() {
+		game.game.playSound("fruit_arrive");
+
+		image.remove();
+		image.clear();
+	}
+}

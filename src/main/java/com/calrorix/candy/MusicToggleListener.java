@@ -1,0 +1,14 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class MusicToggleListener extends ClickListener{
+	final StageGame stage;
+	MusicToggleListener(StageGame stage){this.stage = stage;}
+	@Override
+	public final void clicked(InputEvent event, float x, float y){
+		stage.game.playSound("button_down");
+		stage.game.setSoundOn(stage.groupStop.soundCheck.isChecked());
+	}
+}

@@ -1,0 +1,26 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * 音乐开关监听
+ */
+final class MusicToggleListener2 extends ClickListener  
+{
+	final StageHead head;
+
+
+	MusicToggleListener2(StageHead head) 
+	{
+		this.head = head;
+	}
+
+
+	@Override
+	public final void clicked (InputEvent event, float x, float y)
+	{
+		head.game.setMusicOn(head.music.isChecked());
+		head.game.playMusic("bg");
+	}
+}

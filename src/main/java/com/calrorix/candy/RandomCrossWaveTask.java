@@ -1,0 +1,31 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * Spawns one half-scale cross_wave effect centred on the arrived candy, added to the top layer.
+ */
+final class RandomCrossWaveTask implements Runnable {
+	final RandomCandySpawnTask owner;
+	private final Image randomCandyArriveImage;
+
+	RandomCrossWaveTask(RandomCandySpawnTask owner, Image image) {
+		this.owner = owner;
+
+		this.randomCandyArriveImage = image;
+	}
+
+	@Override
+	public final void run() {
+		ParticleActor kp = new ParticleActor("cross_wave.p");
+
+		kp.placeEffect(randomCandyArriveImage.getCenterX(), randomCandyArriveImage.getCenterY());
+
+		kp.setScale(0.5f);
+
+		kp.setDuration(800);
+
+		owner.game.top.addActor(kp);
+
+	}
+}

@@ -1,0 +1,15 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class SoundToggleListener extends ClickListener{
+	final StageGame stage;
+	SoundToggleListener(StageGame stage){this.stage = stage;}
+	@Override
+	public final void clicked(InputEvent event, float x, float y){
+		stage.game.playSound("button_down");
+		stage.game.setMusicOn(stage.groupStop.musicCheck.isChecked());
+		stage.game.playMusic("bg");
+	}
+}

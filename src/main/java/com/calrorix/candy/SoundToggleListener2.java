@@ -1,0 +1,25 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * 声音开关监听
+ */
+final class SoundToggleListener2 extends ClickListener  
+{
+	final StageHead head;
+
+
+	SoundToggleListener2(StageHead head)
+	{
+		this.head = head;
+	}
+
+	@Override
+	public final void clicked (InputEvent event, float x, float y) 
+	{
+		head.game.setSoundOn( head.sound.isChecked());
+		head.game.playMusic("bg");
+	}
+}

@@ -1,0 +1,50 @@
+package com.calrorix.candy;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class UpgradeButtonListener extends ClickListener {
+	final StageGame stage;
+
+	UpgradeButtonListener(StageGame stage) {
+		this.stage = stage;
+	}
+
+	@Override
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
+		stage.game.playSound("button_down");
+		stage.upgradebtn.setColor(Color.DARK_GRAY);
+		return true;
+	}
+
+	@Override
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int button){
+		if (!stage.isUpgrade) {
+			if (stage.isBomp9) return;
+			if (stage.isBomp) return;
+			stage.upgradebtn.setColor(Color.WHITE);
+			if (stage.gameTool.touchEnabled) {
+				if (stage.game.upgradeCount > 0) {
+					stage.isUpgrade = true;
+					stage.gameTool.setTouchEnabled(true);
+					stage.setPropHight(4, Color.DARK_GRAY);
+				} else if (stage.game.starCount >= StageGame.StarBuyProp) {
+					stage.isUpgrade = true;
+					stage.gameTool.setTouchEnabled(true);
+					stage.game.starCount -= StageGame.StarBuyProp;
+					stage.game.putPreference("starCount", Integer.valueOf(stage.game.starCount));
+					stage.game.putPreference("upgradeNum", Integer.valueOf(++stage.game.upgradeCount));
+					stage.upgradeLabel.setNumber(stage.game.upgradeCount);
+					stage.starNumber.setNumber(stage.game.starCount);
+					stage.game.flushPreferences();
+				} else {
+					stage.onStarsNotEnough();
+				}
+			}
+		} else {
+			stage.isUpgrade = false;
+			stage.setPropHight(5, Color.WHITE);
+		}
+	}
+}
