@@ -33,12 +33,12 @@ final class AddMovesListener extends ClickListener
 
 		if (stage.gameTool.enabled)
 		{
-			if (stage.game.addmovesNum > 0)
+			if (stage.game.valueS > 0)
 			{
 				stage.addMoves();
-				stage.game.savePreference("addmovesNum", --stage.game.addmovesNum);
+				stage.game.setPreference("addmovesNum", --stage.game.valueS);
 				stage.game.flushPreferences();
-				stage.addmovesLabel.setNumber(stage.game.addmovesNum);
+				stage.addmovesLabel.setValue(stage.game.valueS);
 
 				if (stage.addbtnAction != null)
 				{
@@ -49,12 +49,12 @@ final class AddMovesListener extends ClickListener
 			}
 			else
 			{
-				if (stage.game.starCount >= StageGame.StarBuyProp)
+				if (stage.game.offsetY >= StageGame.StarBuyProp)
 				{
-					stage.game.starCount -= StageGame.StarBuyProp;
-					stage.game.savePreference("starCount", stage.game.starCount);
+					stage.game.offsetY -= StageGame.StarBuyProp;
+					stage.game.setPreference("starCount", stage.game.offsetY);
 					stage.game.flushPreferences();
-					stage.starNumber.setNumber(stage.game.starCount);
+					stage.starNumber.setValue(stage.game.offsetY);
 					stage.addMoves();
 
 					if (stage.addbtnAction != null)
@@ -66,7 +66,7 @@ final class AddMovesListener extends ClickListener
 				}
 				else
 				{
-					stage.showNoncefficStar();
+					stage.shopProp();
 				}
 			}
 		}

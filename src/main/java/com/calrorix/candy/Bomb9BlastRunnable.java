@@ -15,7 +15,7 @@ final class Bomb9BlastRunnable implements Runnable {
 	@Override
 	public final void run(){
 		stage.game.playSound("bomb_blast");
-		stage.clearCandys9(candy);
+		stage.clearCandys3(candy);
 		stage.automatic();
 		stage.isBomp9 = false;
 		stage.setPropHight(5, Color.WHITE);

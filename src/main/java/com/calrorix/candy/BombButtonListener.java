@@ -24,22 +24,22 @@ final class BombButtonListener extends ClickListener {
 			if (stage.isBomp9) return;
 			if (stage.isUpgrade) return;
 			stage.bompbtn.setColor(Color.WHITE);
-			if (stage.gameTool.touchEnabled) {
-				if (stage.game.bombCount > 0) {
+			if (stage.gameTool.enabled) {
+				if (stage.game.valueT > 0) {
 					stage.isBomp = true;
-					stage.gameTool.setTouchEnabled(true);
+					stage.gameTool.setEnabled(true);
 					stage.setPropHight(3, Color.DARK_GRAY);
-				} else if (stage.game.starCount >= StageGame.StarBuyProp) {
+				} else if (stage.game.offsetY >= StageGame.StarBuyProp) {
 					stage.isBomp = true;
-					stage.gameTool.setTouchEnabled(true);
-					stage.game.starCount -= StageGame.StarBuyProp;
-					stage.game.putPreference("starCount", Integer.valueOf(stage.game.starCount));
-					stage.game.putPreference("bompNum", Integer.valueOf(++stage.game.bombCount));
-					stage.bompLabel.setNumber(stage.game.bombCount);
-					stage.starNumber.setNumber(stage.game.starCount);
+					stage.gameTool.setEnabled(true);
+					stage.game.offsetY -= StageGame.StarBuyProp;
+					stage.game.setPreference("starCount", Integer.valueOf(stage.game.offsetY));
+					stage.game.setPreference("bompNum", Integer.valueOf(++stage.game.valueT));
+					stage.bompLabel.setValue(stage.game.valueT);
+					stage.starNumber.setValue(stage.game.offsetY);
 					stage.game.flushPreferences();
 				} else {
-					stage.onStarsNotEnough();
+					stage.shopProp();
 				}
 			}
 		} else {

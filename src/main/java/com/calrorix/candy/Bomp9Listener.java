@@ -43,7 +43,7 @@ final class Bomp9Listener extends ClickListener
 
 			if (stage.gameTool.enabled)
 			{
-				if (stage.game.bomp9Num > 0)
+				if (stage.game.valueU > 0)
 				{
 					stage.isBomp9 = true;
 					stage.gameTool.setEnabled(true);
@@ -51,21 +51,21 @@ final class Bomp9Listener extends ClickListener
 				}
 				else
 				{
-					if (stage.game.starCount >= StageGame.StarBuyProp)
+					if (stage.game.offsetY >= StageGame.StarBuyProp)
 					{
 						stage.isBomp9 = true;
 						stage.gameTool.setEnabled(true);
-						stage.game.starCount -= StageGame.StarBuyProp;
-						stage.game.savePreference("starCount", stage.game.starCount);
-						stage.game.savePreference("bomp9Num", ++stage.game.bomp9Num);
-						stage.bomp9Label.setNumber(stage.game.bomp9Num);
-						stage.starNumber.setNumber(stage.game.starCount);
+						stage.game.offsetY -= StageGame.StarBuyProp;
+						stage.game.setPreference("starCount", stage.game.offsetY);
+						stage.game.setPreference("bomp9Num", ++stage.game.valueU);
+						stage.bomp9Label.setValue(stage.game.valueU);
+						stage.starNumber.setValue(stage.game.offsetY);
 						stage.game.flushPreferences();
 						stage.setPropHight(2, Color.DARK_GRAY);
 					}
 					else
 					{
-						stage.showNoncefficStar();
+						stage.shopProp();
 					}
 				}
 			}

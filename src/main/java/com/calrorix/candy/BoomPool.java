@@ -15,7 +15,7 @@ final class BoomPool extends Pool {
 
 	@Override
 	protected final Object newObject(){
-		DigitActor bomp = new DigitActor(stage.game.getAsset("boomnum" + boomType));
+		DigitActor bomp = new DigitActor(stage.game.loadPngRegion("boomnum" + boomType));
 		bomp.resetSize();
 		return bomp;
 	}

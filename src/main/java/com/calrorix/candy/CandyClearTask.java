@@ -3,6 +3,7 @@ package com.calrorix.candy;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 
 final class CandyClearTask implements Runnable {
 	final StageGame game;
@@ -22,9 +23,9 @@ final class CandyClearTask implements Runnable {
 		// MathUtils.random(1, 4) includes both ends, so one of yh1 to yh4 is used.
 		int i = MathUtils.random(1, 4);
 
-		NumberFadeAtlasEffect nae = new NumberFadeAtlasEffect(
-				game.game.createPngImage("yh" + i), image.getCenterX(),
-				image.getCenterY());
+		RingAnimation nae = new RingAnimation(
+				game.game.createPngImage("yh" + i), image.getX(Align.center),
+				image.getY(Align.center));
 
 		game.addEffect(nae);
 

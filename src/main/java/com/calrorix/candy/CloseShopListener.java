@@ -14,9 +14,9 @@ final class CloseShopListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         this.stage.game.playSound("button_down");
-        // Reset runs before hiding; HideShopListener and HideShopButtonListener hide the shop
-        // without resetting it.
-        this.stage.groupShop.reset();
+        // The purchase starts before hiding; HideShopListener and HideShopButtonListener hide the
+        // shop without buying.
+        this.stage.groupShop.purchase();
         this.stage.groupShop.setVisible(false);
         this.stage.removeFocus();
     }

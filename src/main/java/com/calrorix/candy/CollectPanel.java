@@ -98,15 +98,15 @@ public final class CollectPanel extends Group {
 
 		// Labels start as "0/target", for example "0/12". Their x offsets (22, 100, 185) are
 		// fixed, whichever icons are shown. targets needs at least three entries.
-		countLabel0 = game.createLabel("0/" + gameData.targets[0], Color.YELLOW);
+		countLabel0 = game.createLabel("0/" + gameData.fruitTargets[0], Color.YELLOW);
 		countLabel0.setFontScale(1.0f);
 		countLabel0.setPosition(22 + labelsStartX, labelsY);
 		addActor(countLabel0);
-		countLabel1 = game.createLabel("0/" + gameData.targets[1], Color.YELLOW);
+		countLabel1 = game.createLabel("0/" + gameData.fruitTargets[1], Color.YELLOW);
 		countLabel1.setFontScale(1.0f);
 		countLabel1.setPosition(100 + labelsStartX, labelsY);
 		addActor(countLabel1);
-		countLabel2 = game.createLabel("0/" + gameData.targets[2], Color.YELLOW);
+		countLabel2 = game.createLabel("0/" + gameData.fruitTargets[2], Color.YELLOW);
 		countLabel2.setFontScale(1.0f);
 		countLabel2.setPosition(185 + labelsStartX, labelsY);
 		addActor(countLabel2);
@@ -119,13 +119,13 @@ public final class CollectPanel extends Group {
 		GameData gameData = (GameData) game.getUserData();
 		switch (type) {
 		case 0:
-			countLabel0.setText("" + gameData.collected[type] + "/" + gameData.targets[type]);
+			countLabel0.setText("" + gameData.fruitsCollected[type] + "/" + gameData.fruitTargets[type]);
 			break;
 		case 1:
-			countLabel1.setText("" + gameData.collected[type] + "/" + gameData.targets[type]);
+			countLabel1.setText("" + gameData.fruitsCollected[type] + "/" + gameData.fruitTargets[type]);
 			break;
 		case 2:
-			countLabel2.setText("" + gameData.collected[type] + "/" + gameData.targets[type]);
+			countLabel2.setText("" + gameData.fruitsCollected[type] + "/" + gameData.fruitTargets[type]);
 			break;
 		}
 	}
@@ -136,7 +136,7 @@ public final class CollectPanel extends Group {
 	 */
 	public final void setTargets(int[] targets) {
 		GameData gameData = (GameData) game.getUserData();
-		gameData.targets = targets;
+		gameData.fruitTargets = targets;
 		if (targets[0] == 0 && targets[1] == 0 && targets[2] == 0) {
 			return;
 		}
@@ -204,8 +204,8 @@ public final class CollectPanel extends Group {
 		countLabel0.setVisible(true);
 		countLabel1.setVisible(true);
 		countLabel2.setVisible(true);
-		countLabel0.setText("0/" + gameData.targets[0]);
-		countLabel1.setText("0/" + gameData.targets[1]);
-		countLabel2.setText("0/" + gameData.targets[2]);
+		countLabel0.setText("0/" + gameData.fruitTargets[0]);
+		countLabel1.setText("0/" + gameData.fruitTargets[1]);
+		countLabel2.setText("0/" + gameData.fruitTargets[2]);
 	}
 }

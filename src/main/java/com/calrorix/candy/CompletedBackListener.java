@@ -16,6 +16,6 @@ final class CompletedBackListener extends ClickListener {
 		stage.getRoot().clearActions();
 		stage.removeFocus();
 		stage.groupCompleted.remove();
-		stage.game.changeStage(StageMap.class, stage.game.stageArg);
+		stage.game.switchScreen(StageMap.class, stage.game.slideRightMode);
 	}
 }

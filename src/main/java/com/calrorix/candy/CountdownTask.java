@@ -1,5 +1,7 @@
 package com.calrorix.candy;
 
+import com.badlogic.gdx.utils.Align;
+
 final class CountdownTask implements Runnable {
 	final StageGame game;
 
@@ -11,18 +13,18 @@ final class CountdownTask implements Runnable {
 	@Override
 	public final void run() {
 		// The display updates only while the count is positive; at 0 it still drops below zero.
-		if (game.gameData.countdown > 0) {
-			game.gameData.countdown--;
+		if (game.gameData.parameter > 0) {
+			game.gameData.parameter--;
 
-			game.parameterNumber.setValue(game.gameData.countdown);
-			game.parameterNumber.setCenterPosition(95,
-					game.game.screenHeight - 80);
+			game.parameterNumber.setValue(game.gameData.parameter);
+			game.parameterNumber.setPosition(95,
+					game.game.screenHeight - 80, Align.center);
 		} else {
-			game.gameData.countdown--;
+			game.gameData.parameter--;
 		}
 
 		// 读秒结束时停止
-		if (game.gameData.countdown <= 0) {
+		if (game.gameData.parameter <= 0) {
 			game.parameterNumber.clearActions();
 		}
 	}

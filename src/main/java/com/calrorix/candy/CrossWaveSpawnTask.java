@@ -1,6 +1,7 @@
 package com.calrorix.candy;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Spawns one half-scale cross_wave effect centred on the candy, added to the top layer.
@@ -20,7 +21,7 @@ final class CrossWaveSpawnTask implements Runnable {
 	public final void run() {
 		ParticleActor kp = new ParticleActor("cross_wave.p");
 
-		kp.placeEffect(image.getCenterX(), image.getCenterY());
+		kp.placeEffect(image.getX(Align.center), image.getY(Align.center));
 
 		kp.setScale(0.5f);
 		kp.setDuration(800);

@@ -7,6 +7,6 @@ final class EndMovePool extends Pool{
 	EndMovePool(StageGame stage){super(40, 80); this.stage = stage;}
 	@Override
 	protected final Object newObject(){
-		return stage.game.newActor("endMove");
+		return stage.game.createPngImage("endMove");
 	}
 }

@@ -18,6 +18,6 @@ final class EnterMapListener extends ClickListener
 	{
 		head.game.playSound("button_down");
 		// 进入地图
-		head.game.changeStage(StageMap.class, head.game.mapIndex);
+		head.game.switchScreen(StageMap.class, head.game.slideLeftMode);
 	}
 }

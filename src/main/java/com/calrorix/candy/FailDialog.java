@@ -67,10 +67,10 @@ public final class FailDialog extends Group {
 	public static boolean isGoalMet(GameData gameData) {
 		boolean result = false;
 		int achievedTotal = 0;
-		for (int count : gameData.collected)
+		for (int count : gameData.fruitsCollected)
 			achievedTotal += count;
 		int targetTotal = 0;
-		for (int count : gameData.targets)
+		for (int count : gameData.fruitTargets)
 			targetTotal += count;
 		if (achievedTotal >= targetTotal)
 			result = true;

@@ -15,6 +15,6 @@ final class FailedBackListener extends ClickListener {
 		stage.getRoot().clearActions();
 		stage.removeFocus();
 		stage.groupFailed.remove();
-		stage.game.changeStage(StageMap.class, stage.game.stageArg);
+		stage.game.switchScreen(StageMap.class, stage.game.slideRightMode);
 	}
 }

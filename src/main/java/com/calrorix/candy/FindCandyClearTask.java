@@ -3,6 +3,7 @@ package com.calrorix.candy;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Same clearing as CandyClearTask, but aimed at game.findCandy; it never resumes automatic play.
@@ -23,8 +24,8 @@ final class FindCandyClearTask implements Runnable {
 		// MathUtils.random(1, 4) includes both ends, so one of yh1 to yh4 is used.
 		int i = MathUtils.random(1, 4);
 
-		NumberFadeAtlasEffect nae = new NumberFadeAtlasEffect(
-				game.game.createPngImage("yh" + i), game.findCandy.getCenterX(), game.findCandy.getCenterY());
+		RingAnimation nae = new RingAnimation(
+				game.game.createPngImage("yh" + i), game.findCandy.getX(Align.center), game.findCandy.getY(Align.center));
 		game.addEffect(nae);
 
 		// 灯光

@@ -57,12 +57,12 @@ final class FruitFlyToBarTask implements Runnable {
 							+ count * 80;
 
 					// 剩余水果减1
-					game.gameData.fruitsLeft--;
+					game.gameData.fruitsOnBoard--;
 
 					// 指定种类水果加1
 					game.gameData.fruitsCollected[count]++;
 
-					game.groupFruit.updateFruit(count);
+					game.groupFruit.updateCount(count);
 
 					// Shrink and move run in parallel for 0.6 s; the arrive task follows the move.
 					image.addAction(Actions.scaleTo(0.5f, 0.5f, 0.6f));

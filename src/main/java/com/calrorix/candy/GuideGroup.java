@@ -45,44 +45,44 @@ public final class GuideGroup extends Group
 		// 增加监听
 		addListener(new GuideInputListener(this));
 
-		mask = stage.game.createBlankImage(stage.game.screenWidth, stage.game.screenHeight);
+		mask = stage.game.createWhiteImage(stage.game.screenWidth, stage.game.screenHeight);
 		mask.setColor(0F, 0F, 0F, 0.7F);
 		addActor(mask);
 		mask.setVisible(false);
 
-		dialogBg = stage.game.getImage("dialogbg2");
+		dialogBg = stage.game.createPngImage("dialogbg2");
 		addActor(dialogBg);
 		dialogBg.setPosition((stage.game.screenWidth - dialogBg.getWidth()) / 2 + 10, 400);
 
-		tips = stage.game.getImage("tips");
+		tips = stage.game.createPngImage("tips");
 		tips.setPosition((stage.game.screenWidth - tips.getWidth()) / 2, 945);
 		addActor(tips);
 
-		guideContent0 = stage.game.getImage("guidecontent0");
-		guideContent0.setPosition(stage.game.halfWidth - guideContent0.getWidth() / 2, 530);
+		guideContent0 = stage.game.createPngImage("guidecontent0");
+		guideContent0.setPosition(stage.game.smallWidth - guideContent0.getWidth() / 2, 530);
 		addActor(guideContent0);
 
-		guideInfo0 = stage.game.getImage("guideinfo0");
-		guideInfo0.setPosition(stage.game.halfWidth - guideInfo0.getWidth() / 2, 710);
+		guideInfo0 = stage.game.createPngImage("guideinfo0");
+		guideInfo0.setPosition(stage.game.smallWidth - guideInfo0.getWidth() / 2, 710);
 		addActor(guideInfo0);
 
-		guideContent1 = stage.game.getImage("guidecontent1");
-		guideContent1.setPosition(stage.game.halfWidth - guideContent1.getWidth() / 2, 530);
+		guideContent1 = stage.game.createPngImage("guidecontent1");
+		guideContent1.setPosition(stage.game.smallWidth - guideContent1.getWidth() / 2, 530);
 		addActor(guideContent1);
 
-		guideInfo1 = stage.game.getImage("guideinfo1");
-		guideInfo1.setPosition(stage.game.halfWidth - guideInfo1.getWidth() / 2, 710);
+		guideInfo1 = stage.game.createPngImage("guideinfo1");
+		guideInfo1.setPosition(stage.game.smallWidth - guideInfo1.getWidth() / 2, 710);
 		addActor(guideInfo1);
 
-		bompGuide = stage.game.getImage("bomp");
-		bompGuide.setPosition(stage.game.halfWidth - bompGuide.getWidth() / 2, 530);
+		bompGuide = stage.game.createPngImage("bomp");
+		bompGuide.setPosition(stage.game.smallWidth - bompGuide.getWidth() / 2, 530);
 		addActor(bompGuide);
 
-		guideInfo2 = stage.game.getImage("guideinfo2");
-		guideInfo2.setPosition(stage.game.halfWidth - guideInfo2.getWidth() / 2, 710);
+		guideInfo2 = stage.game.createPngImage("guideinfo2");
+		guideInfo2.setPosition(stage.game.smallWidth - guideInfo2.getWidth() / 2, 710);
 		addActor(guideInfo2);
 
-		btnSure = stage.game.getImage("btnsure");
+		btnSure = stage.game.createPngImage("btnsure");
 		btnSure.setPosition((stage.game.screenWidth - btnSure.getWidth()) / 2, 410);
 		btnSure.addListener(new GuideSureListener(this));
 		addActor(btnSure);

@@ -42,7 +42,7 @@ final class GuideSureListener extends ClickListener
 
 			owner.stage.bompbtn.setVisible(false);
 
-			owner.stage.bompbtnImage = owner.stage.game.getImage("bomp");
+			owner.stage.bompbtnImage = owner.stage.game.createPngImage("bomp");
 			owner.stage.bompbtnImage.setPosition(441, 20);
 			owner.addActor(owner.stage.bompbtnImage);
 			owner.stage.bompbtnImage.addListener(new BompButtonListener(this));

@@ -1,6 +1,7 @@
 package com.calrorix.candy;
 
 import com.badlogic.gdx.utils.Timer.Task;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Timer task for a StageMap; each run takes one unit off heartSecond, shown as minutes and
@@ -23,19 +24,19 @@ final class HeartTickTask extends Task {
             this.stage.heartSecond = 900;
             // The stored count, not the in-memory field, is the base for the increment, so the
             // preference stays the source of truth.
-            this.stage.game.heartCount = (Integer) this.stage.game.getPreference("heartCount", Integer.valueOf(StageMap.DefaultHeartNum));
-            this.stage.game.heartCount++;
-            this.stage.game.setPreference("heartCount", Integer.valueOf(this.stage.game.heartCount));
-            this.stage.heartLabel.setNumber(this.stage.game.heartCount);
-            this.stage.heartLabel.setCenterPosition(175.0F, this.stage.game.screenHeight - 60);
+            this.stage.game.offsetX = (Integer) this.stage.game.getPreference("heartCount", Integer.valueOf(StageMap.DefaultHeartNum));
+            this.stage.game.offsetX++;
+            this.stage.game.setPreference("heartCount", Integer.valueOf(this.stage.game.offsetX));
+            this.stage.heartLabel.setValue(this.stage.game.offsetX);
+            this.stage.heartLabel.setPosition(175.0F, this.stage.game.screenHeight - 60, Align.center);
         }
 
         // Saved on every tick, including right after the reset to 900.
         this.stage.game.setPreference("heartSecond", Integer.valueOf(this.stage.heartSecond));
-        this.stage.timeMin.setNumber(this.stage.heartSecond / 60);
-        this.stage.timeSec.setNumber(this.stage.heartSecond % 60);
-        this.stage.timeMin.setCenterPosition(91.0F, this.stage.game.screenHeight - 127);
-        this.stage.timeSec.setCenterPosition(142.0F, this.stage.game.screenHeight - 127);
+        this.stage.timeMin.setValue(this.stage.heartSecond / 60);
+        this.stage.timeSec.setValue(this.stage.heartSecond % 60);
+        this.stage.timeMin.setPosition(91.0F, this.stage.game.screenHeight - 127, Align.center);
+        this.stage.timeSec.setPosition(142.0F, this.stage.game.screenHeight - 127, Align.center);
         // Flushed once, after both heartCount and heartSecond are set.
         this.stage.game.flushPreferences();
     }

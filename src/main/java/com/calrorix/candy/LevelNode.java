@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.calrorix.net.center.DigitActor;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Map marker for one level. It shows a locked or unlocked image, the level number and up to three
@@ -35,10 +36,10 @@ public final class LevelNode extends Group {
 		// this box.
 		setSize(starRegion.getRegionWidth(), starRegion.getRegionHeight() + 50);
 		lockedImage = map.game.createPngImage("StageStar0");
-		lockedImage.setOrigin(lockedImage.getCenterX(), lockedImage.getCenterY());
+		lockedImage.setOrigin(lockedImage.getX(Align.center), lockedImage.getY(Align.center));
 		addActor(lockedImage);
 		unlockedImage = map.game.createPngImage("StageStar3");
-		unlockedImage.setOrigin(unlockedImage.getCenterX(), unlockedImage.getCenterY());
+		unlockedImage.setOrigin(unlockedImage.getX(Align.center), unlockedImage.getY(Align.center));
 		addActor(unlockedImage);
 		TextureRegion digitRegion = map.game.loadPngRegion("num9");
 		numberDisplay = new DigitActor(digitRegion);
@@ -106,7 +107,7 @@ public final class LevelNode extends Group {
 			numberDisplay.setVisible(true);
 		// Only the node for minStartedLevel pulses, spawning an effect every 0.8s. The pulse is
 		// created once, so repeated calls don't add duplicates.
-		if (levelNumber == map.game.minStartedLevel) {
+		if (levelNumber == map.game.valueQ) {
 			if (pulseAction == null) {
 				pulseAction = Actions.forever(Actions.sequence(Actions.delay(0.8f), Actions.run(new SpawnEffectTask(this))));
 				addAction(pulseAction);

@@ -11,7 +11,7 @@ final class MissionStartRunnable implements Runnable{
 	@Override
 	public final void run() {
 		stage.groupMission.setVisible(false);
-		if (stage.gameData.limitType.equals("time")) {
+		if (stage.gameData.type.equals("time")) {
 			RunnableAction moveCountdownRunnableAction = Actions.run(new MoveCountdownRunnable(this));
 			DelayAction delayAction = Actions.delay(2f, moveCountdownRunnableAction);
 			RepeatAction repeatAction = Actions.forever(delayAction);
@@ -20,15 +20,15 @@ final class MissionStartRunnable implements Runnable{
 		// 前几关显示操作引导
 		if ((stage.gameData.chapter == 0 && stage.gameData.level != 4 && stage.gameData.level < 5) && stage.needShowGuideTip) {
 			stage.needShowGuideTip = false;
-			stage.game.putPreference("showguide_" + stage.gameData.level, Boolean.valueOf(false));
+			stage.game.setPreference("showguide_" + stage.gameData.level, Boolean.valueOf(false));
 			stage.game.flushPreferences();
 			if (stage.help == null) stage.help = new GuideGroup(stage);
 			stage.black.setVisible(true);
 			stage.addActor(stage.help);
 			stage.setFocus(stage.help);
-			stage.help.start();
+			stage.help.show();
 		} else {
-			stage.gameTool.setTouchEnabled(true);
+			stage.gameTool.setEnabled(true);
 		}
 		// 第4关弹出商店
 		if (4 == stage.gameData.level && stage.needShowGuideTip) {

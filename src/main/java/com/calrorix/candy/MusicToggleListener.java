@@ -9,6 +9,6 @@ final class MusicToggleListener extends ClickListener{
 	@Override
 	public final void clicked(InputEvent event, float x, float y){
 		stage.game.playSound("button_down");
-		stage.game.setSoundOn(stage.groupStop.soundCheck.isChecked());
+		stage.game.setSoundEnabled(stage.groupStop.soundCheck.isChecked());
 	}
 }

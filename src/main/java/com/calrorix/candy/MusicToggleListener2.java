@@ -20,7 +20,7 @@ final class MusicToggleListener2 extends ClickListener
 	@Override
 	public final void clicked (InputEvent event, float x, float y)
 	{
-		head.game.setMusicOn(head.music.isChecked());
+		head.game.setMusicEnabled(head.music.isChecked());
 		head.game.playMusic("bg");
 	}
 }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.calrorix.net.center.DefaultGame;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Pause overlay dialog for in-game.
@@ -61,12 +62,12 @@ public final class PauseDialog extends Group {
 		addActor(menuButton);
 		
 		soundCheck = game.createCheckBox("sound02", "sound01");
-		soundCheck.setOrigin(soundCheck.getCenterX(), soundCheck.getCenterY());
+		soundCheck.setOrigin(soundCheck.getX(Align.center), soundCheck.getY(Align.center));
 		soundCheck.setPosition(game.smallWidth - 110, 850);
 		addActor(soundCheck);
 
 		musicCheck = game.createCheckBox("music02", "music01");
-		musicCheck.setOrigin(musicCheck.getCenterX(), musicCheck.getCenterY());
+		musicCheck.setOrigin(musicCheck.getX(Align.center), musicCheck.getY(Align.center));
 		musicCheck.setPosition(game.smallWidth + 10, 850);
 		addActor(musicCheck);
 	}

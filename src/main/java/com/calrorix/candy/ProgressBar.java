@@ -15,7 +15,7 @@ public final class ProgressBar extends Group {
 
 	public ProgressBar(DefaultGame g) {
 		game = g;
-		Image progressBg = game.getImage("prog1");
+		Image progressBg = game.createPngImage("prog1");
 		unitWidth = progressBg.getWidth();
 		addActor(progressBg);
 		fill = new ProgressFill(this);
@@ -23,10 +23,10 @@ public final class ProgressBar extends Group {
 		litStars = new Image[3];
 		dimStars = new Image[3];
 		for (int i = 0; i < 3; i++) {
-			dimStars[i] = game.getImage("astar2");
+			dimStars[i] = game.createPngImage("astar2");
 			dimStars[i].setPosition(thresholds[i] * unitWidth / 100.0F - 10.0F, getY() - 18.0F);
 			addActor(dimStars[i]);
-			litStars[i] = game.getImage("astar1");
+			litStars[i] = game.createPngImage("astar1");
 			litStars[i].setPosition(thresholds[i] * unitWidth / 100.0F - 10.0F, getY() - 18.0F);
 			addActor(litStars[i]);
 			litStars[i].setVisible(false);

@@ -12,7 +12,7 @@ public final class ProgressFill extends Actor {
 
 	public ProgressFill(ProgressBar progressBar) {
 		bar = progressBar;
-		region = bar.game.getRegion("progmove");
+		region = bar.game.loadPngRegion("progmove");
 		region.setRegionWidth(0);
 		setSize(region.getRegionWidth(), region.getRegionHeight());
 	}

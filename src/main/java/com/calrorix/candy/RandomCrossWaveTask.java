@@ -1,6 +1,7 @@
 package com.calrorix.candy;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Spawns one half-scale cross_wave effect centred on the arrived candy, added to the top layer.
@@ -19,7 +20,7 @@ final class RandomCrossWaveTask implements Runnable {
 	public final void run() {
 		ParticleActor kp = new ParticleActor("cross_wave.p");
 
-		kp.placeEffect(randomCandyArriveImage.getCenterX(), randomCandyArriveImage.getCenterY());
+		kp.placeEffect(randomCandyArriveImage.getX(Align.center), randomCandyArriveImage.getY(Align.center));
 
 		kp.setScale(0.5f);
 

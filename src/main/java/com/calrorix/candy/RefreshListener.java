@@ -36,26 +36,26 @@ final class RefreshListener extends ClickListener
 
 		if (stage.gameTool.enabled)
 		{
-			if (stage.game.refreshNum > 0)
+			if (stage.game.valueR > 0)
 			{
 				stage.doRefresh();
-				stage.game.savePreference("refreshNum", --stage.game.refreshNum);
+				stage.game.setPreference("refreshNum", --stage.game.valueR);
 				stage.game.flushPreferences();
-				stage.refreshLabel.setNumber(stage.game.refreshNum);
+				stage.refreshLabel.setValue(stage.game.valueR);
 			}
 			else
 			{
-				if (stage.game.starCount >= StageGame.StarBuyProp)
+				if (stage.game.offsetY >= StageGame.StarBuyProp)
 				{
-					stage.game.starCount -= StageGame.StarBuyProp;
-					stage.game.savePreference("starCount", stage.game.starCount);
+					stage.game.offsetY -= StageGame.StarBuyProp;
+					stage.game.setPreference("starCount", stage.game.offsetY);
 					stage.doRefresh();
 					stage.game.flushPreferences();
-					stage.starNumber.setNumber(stage.game.starCount);
+					stage.starNumber.setValue(stage.game.offsetY);
 				}
 				else
 				{
-					stage.showNoncefficStar();
+					stage.shopProp();
 				}
 			}
 		}

@@ -13,7 +13,7 @@ final class ShopCloseListener extends ClickListener{
 	@Override
 	public final void clicked(InputEvent event, float x, float y){
 		stage.game.playSound("button_down");
-		stage.groupShop.onClose();
+		stage.groupShop.purchase();
 		stage.groupShop.setVisible(false);
 		stage.removeFocus();
 	}

@@ -19,7 +19,7 @@ final class ShopCloseListener2 extends ClickListener
 	public final void clicked(InputEvent event, float x, float y)
 	{
 		head.game.playSound("button_down");
-		head.groupShop.onClose();
+		head.groupShop.purchase();
 		head.groupShop.setVisible(false);
 		head.removeFocus();
 	}

@@ -14,7 +14,7 @@ final class ShopConfirmListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y){
 		stage.game.playSound("button_down");
 		stage.groupShop.setVisible(false);
-		String proDucId = stage.groupShop.getProductId();
+		String proDucId = stage.groupShop.getGoodsId();
 		stage.payCallBack(0, proDucId);
 		stage.removeFocus();
 	}

@@ -20,7 +20,7 @@ final class ShopConfirmListener2 extends ClickListener
 	{
 		head.game.playSound("button_down");
 		head.groupShop.setVisible(false);
-		String s = head.groupShop.getPayCode();
+		String s = head.groupShop.getGoodsId();
 		head.payCallBack(0, s );
 		head.removeFocus();
 	}

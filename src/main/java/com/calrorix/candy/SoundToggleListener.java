@@ -9,7 +9,7 @@ final class SoundToggleListener extends ClickListener{
 	@Override
 	public final void clicked(InputEvent event, float x, float y){
 		stage.game.playSound("button_down");
-		stage.game.setMusicOn(stage.groupStop.musicCheck.isChecked());
+		stage.game.setMusicEnabled(stage.groupStop.musicCheck.isChecked());
 		stage.game.playMusic("bg");
 	}
 }

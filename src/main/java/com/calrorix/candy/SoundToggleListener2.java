@@ -19,7 +19,7 @@ final class SoundToggleListener2 extends ClickListener
 	@Override
 	public final void clicked (InputEvent event, float x, float y) 
 	{
-		head.game.setSoundOn( head.sound.isChecked());
+		head.game.setSoundEnabled( head.sound.isChecked());
 		head.game.playMusic("bg");
 	}
 }

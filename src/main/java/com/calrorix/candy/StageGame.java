@@ -30,6 +30,7 @@ import com.calrorix.net.center.DigitActor;
 import com.calrorix.net.center.ParabolicMove;
 import com.calrorix.net.center.json.CandyList;
 import com.calrorix.net.center.json.JsonException;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -46,14 +47,14 @@ public class StageGame extends BaseStage {
 	private Array allPropsLights;
 	private Image bg;
 	CollectPanel groupFruit;
-	Array allBoxs;
+	Array<Image> allBoxs;
 	private Image title;
 	/**
 	 * Maps a cell name to the stack of pieces in that cell. peek() is the visible top layer, such
 	 * as a lock over a candy or a candy over a brick. Many methods assume every visible box has an
 	 * entry here.
 	 */
-	HashMap allCandys;
+	HashMap<String, Array<Image>> allCandys;
 	Image rect;
 	private Image stop;
 	GameData gameData;
@@ -110,7 +111,7 @@ public class StageGame extends BaseStage {
 	FailDialog groupFailed;
 	PayDialog groupShop;
 	PauseDialog groupStop;
-	HelpPanel help;
+	GuideGroup help;
 
 	private Image titlescore;
 	/**
@@ -130,7 +131,7 @@ public class StageGame extends BaseStage {
 	 * Hint countdown in tip ticks. needToTip shows the hint when it reaches zero.
 	 */
 	int timer = 2;
-	PayResultCallback payResultCallBack = new PayResultHandler(this);
+	PayResultCallback payResultCallBack = new PayCallbackHandler(this);
 	/**
 	 * Special candies waiting to go off. putBlastPrepare fills it without duplicates, and
 	 * autoBlasting drains it from the end, so the last one queued fires first.
@@ -242,7 +243,7 @@ public class StageGame extends BaseStage {
 
 			Image item = (Image) tempArr.get(a);
 			Image sun = game.createPngImage("endMove1");
-			sun.setOrigin(sun.getCenterX(), sun.getCenterY());
+			sun.setOrigin(sun.getX(Align.center), sun.getY(Align.center));
 			top.addActor(sun);
 			sun.setVisible(false);
 
@@ -257,8 +258,8 @@ public class StageGame extends BaseStage {
 			float y = game.screenHeight;
 			sun.setPosition(x, y);
 			DelayAction delay = Actions.delay(0.2f * a);
-			float x2 = item.getCenterX() - sun.getWidth() / 2;
-			float y2 = item.getCenterY() - sun.getHeight() / 2;
+			float x2 = item.getX(Align.center) - sun.getWidth() / 2;
+			float y2 = item.getY(Align.center) - sun.getHeight() / 2;
 			// Turns the ray sprite to face its target.
 			sun.rotateBy(MathUtils.atan2(y2 - y, x2 - x) * MathUtils.radiansToDegrees);
 			double pow1 = Math.pow(x - x2, 2);
@@ -298,11 +299,11 @@ public class StageGame extends BaseStage {
 		if (gameData.type.equals("move")) {
 			gameData.parameter += 5;
 			parameterNumber.setValue(gameData.parameter);
-			parameterNumber.setCenterPosition(95, game.screenHeight-80);
+			parameterNumber.setPosition(95, game.screenHeight-80, Align.center);
 		} else if (gameData.type.equals("time")) {
 			gameData.parameter += 10;
 			parameterNumber.setValue(gameData.parameter);
-			parameterNumber.setCenterPosition(95, game.screenHeight-80);
+			parameterNumber.setPosition(95, game.screenHeight-80, Align.center);
 		}
 	}
 
@@ -323,7 +324,7 @@ public class StageGame extends BaseStage {
 				}
 		}
 		}
-		RunnableAction a = Actions.run(new AftershockTask(this));
+		RunnableAction a = Actions.run(new AutomaticTask(this));
 		Action sequence = Actions.sequence(Actions.delay(0.4f), a);
 		addAction(sequence);
 
@@ -455,7 +456,7 @@ public class StageGame extends BaseStage {
 					setFocus(groupCompleted);
 				}
 			} else {
-				Action sequence = Actions.delay(0.5f, Actions.run(new AftershockWaitTask(this)));
+				Action sequence = Actions.delay(0.5f, Actions.run(new AftershockTask(this)));
 				addAction(sequence);
 			}
 
@@ -655,7 +656,7 @@ public class StageGame extends BaseStage {
 			}
 
 			ParticleActor sun5 = new ParticleActor(startStr);
-			sun5.placeEffect(item.getCenterX(),item.getCenterY());
+			sun5.placeEffect(item.getX(Align.center),item.getY(Align.center));
 			sun5.setDuration(100);
 			top.addActor(sun5);
 			playNumberLight(item);
@@ -842,7 +843,7 @@ public class StageGame extends BaseStage {
 				foam.setSize(Game.FRAME_RATE, Game.FRAME_RATE);
 				foam.setVisible(false);
 				foam.setName((i * 8 + j) + "");
-				foam.setPosition(a.getCenterX() - foam.getWidth() / 2, a.getCenterY() - foam.getHeight() / 2);
+				foam.setPosition(a.getX(Align.center) - foam.getWidth() / 2, a.getY(Align.center) - foam.getHeight() / 2);
 				allFoams.add(foam);
 				top.addActor(foam);
 
@@ -851,7 +852,7 @@ public class StageGame extends BaseStage {
 				light.setSize(100, 100);
 				light.setVisible(false);
 				light.setName((i * 8 + j) + "");
-				light.setPosition(a.getCenterX() - light.getWidth() / 2, a.getCenterY() - light.getHeight() / 2);
+				light.setPosition(a.getX(Align.center) - light.getWidth() / 2, a.getY(Align.center) - light.getHeight() / 2);
 				allPropsLights.add(light);
 				top.addActor(light);
 
@@ -1532,7 +1533,7 @@ public class StageGame extends BaseStage {
 			Image item6 = (Image) peekRemove.get(i);
 
 			Image sun5 = game.createPngImage("endMove1");
-			sun5.setOrigin(sun5.getCenterX(), sun5.getCenterY());
+			sun5.setOrigin(sun5.getX(Align.center), sun5.getY(Align.center));
 			top.addActor(sun5);
 
 			sun5.setVisible(false);
@@ -1543,14 +1544,14 @@ public class StageGame extends BaseStage {
 				sun5.setName(" ");
 			}
 
-			float a7 =  item2.getCenterX() - sun5.getWidth() / 2;
-			float b7 = item2.getCenterY()  - sun5.getHeight() / 2; 
+			float a7 =  item2.getX(Align.center) - sun5.getWidth() / 2;
+			float b7 = item2.getY(Align.center)  - sun5.getHeight() / 2; 
 			
 			sun5.setPosition(a7, b7);
 			DelayAction delay = Actions.delay(0.2f * i);
 
-			float a2 = item6.getCenterX() - sun5.getWidth() / 2;
-			float b2 = item6.getCenterY() - sun5.getHeight() / 2;
+			float a2 = item6.getX(Align.center) - sun5.getWidth() / 2;
+			float b2 = item6.getY(Align.center) - sun5.getHeight() / 2;
 			sun5.rotateBy(MathUtils.atan2(b2 - b7, a2 - a7) * MathUtils.radiansToDegrees);
 			double pow3 = Math.pow(a7 - a2, 2);
 			double pow4 = Math.pow(b7 - b2, 2);
@@ -1614,7 +1615,7 @@ public class StageGame extends BaseStage {
 				}
 
 				ParticleActor sun5 = new ParticleActor(startStr);
-				sun5.placeEffect(item.getCenterX(),item.getCenterY());
+				sun5.placeEffect(item.getX(Align.center),item.getY(Align.center));
 				sun5.setDuration(100);
 				top.addActor(sun5);
 				playNumberLight(item);
@@ -1776,7 +1777,7 @@ public class StageGame extends BaseStage {
 
 	/**
 	 * The banner slides in from the left over 1 s, holds for 0.5 s, slides out over 1 s, and then
-	 * AutomaticTaskG runs: 2.5 s in all.
+	 * UltimatePropsReleaseTask runs: 2.5 s in all.
 	 */
 	private void moveBonus() {
 		game.playSound("finaltry");
@@ -1785,7 +1786,7 @@ public class StageGame extends BaseStage {
 		MoveToAction a1 = Actions.moveTo(game.screenWidth / 2 - moveBonus.getWidth() / 2, game.screenHeight / 2, 1);
 
 		MoveToAction a2 = Actions.moveTo(-moveBonus.getWidth(), game.screenHeight / 2, 1);
-		RunnableAction a3 = Actions.run(new AutomaticTaskG(this));
+		RunnableAction a3 = Actions.run(new UltimatePropsReleaseTask(this));
 		moveBonus.addAction(Actions.sequence(a1, Actions.delay(0.5f), a2, a3));
 
 	}
@@ -1838,7 +1839,7 @@ public class StageGame extends BaseStage {
 
 	private void play9box(Image item) {
 
-		ExplosionGroup ex = new ExplosionGroup(item.getCenterX() - 90, item.getCenterY() - 90);
+		ExplosionGroup ex = new ExplosionGroup(item.getX(Align.center) - 90, item.getY(Align.center) - 90);
 		ex.setVisible(false);
 		top.addActor(ex);
 		ex.spawnEffects();
@@ -1856,7 +1857,7 @@ public class StageGame extends BaseStage {
 			if (!gameData.isFruitLevel) {
 				gameData.brickCleared++;
 				brickNumber.setValue(gameData.brickTotal - gameData.brickCleared);
-				brickNumber.setCenterPosition(zuankuaiBaseX + 55, zuankuaiBaseY + 15);
+				brickNumber.setPosition(zuankuaiBaseX + 55, zuankuaiBaseY + 15, Align.center);
 			}
 			// Index 0 draws the brick behind the other top-stage actors.
 			top.getRoot().addActorAt(0, item);
@@ -1882,10 +1883,10 @@ public class StageGame extends BaseStage {
 			game.playSound("effect_hyper");
 			leftLight.setVisible(true);
 			rightLight.setVisible(true);
-			leftLight.setX(candy.getCenterX() - leftLight.getWidth() / 2);
-			leftLight.setY(candy.getCenterY() - leftLight.getHeight() / 2);
-			rightLight.setX(candy.getCenterX() - rightLight.getWidth() / 2);
-			rightLight.setY(candy.getCenterY() - rightLight.getHeight() / 2);
+			leftLight.setX(candy.getX(Align.center) - leftLight.getWidth() / 2);
+			leftLight.setY(candy.getY(Align.center) - leftLight.getHeight() / 2);
+			rightLight.setX(candy.getX(Align.center) - rightLight.getWidth() / 2);
+			rightLight.setY(candy.getY(Align.center) - rightLight.getHeight() / 2);
 			leftLight.addAction(Actions.moveBy(-800, 0, 0.5f));
 			rightLight.addAction(Actions.moveBy(800, 0, 0.5f));
 
@@ -1893,10 +1894,10 @@ public class StageGame extends BaseStage {
 			game.playSound("effect_hyper");
 			upLight.setVisible(true);
 			downLight.setVisible(true);
-			upLight.setX(candy.getCenterX() - upLight.getWidth() / 2);
-			upLight.setY(candy.getCenterY() - upLight.getHeight() / 2);
-			downLight.setX(candy.getCenterX() - downLight.getWidth() / 2);
-			downLight.setY(candy.getCenterY() - downLight.getHeight() / 2);
+			upLight.setX(candy.getX(Align.center) - upLight.getWidth() / 2);
+			upLight.setY(candy.getY(Align.center) - upLight.getHeight() / 2);
+			downLight.setX(candy.getX(Align.center) - downLight.getWidth() / 2);
+			downLight.setY(candy.getY(Align.center) - downLight.getHeight() / 2);
 			upLight.addAction(Actions.moveTo(upLight.getX(), 0 - upLight.getHeight(), 0.5f));
 			downLight.addAction(Actions.moveTo(downLight.getX(), game.screenHeight + upLight.getHeight(), 0.5f));
 
@@ -1911,7 +1912,7 @@ public class StageGame extends BaseStage {
 	private void playIceBoom(Image item) {
 		game.playSound("iceboom");
 		AnimatedActor obtain = (AnimatedActor) iceBooms.obtain();
-		obtain.setPosition(item.getCenterX() - obtain.getWidth() / 2, item.getCenterY() - obtain.getHeight() / 2);
+		obtain.setPosition(item.getX(Align.center) - obtain.getWidth() / 2, item.getY(Align.center) - obtain.getHeight() / 2);
 		top.addActor(obtain);
 		obtain.playThen(Actions.run(new IceBoomFreeTask(this,obtain)));
 		obtain.restart();
@@ -1936,7 +1937,7 @@ public class StageGame extends BaseStage {
 		clone.addAction(Actions.sequence(Actions.delay(2f), b));
 		clone.addAction(Actions.forever(Actions.rotateBy(-360,0.5f)));
 		int a1 = DefaultGame.randomInt(15, 25 );
-		if(clone.getCenterX()<game.screenWidth/2){
+		if(clone.getX(Align.center)<game.screenWidth/2){
 			clone.addAction(new ParabolicMove(-200, a1));
 		}else{
 			clone.addAction(new ParabolicMove(200, a1));
@@ -1958,9 +1959,9 @@ public class StageGame extends BaseStage {
 			int zhi = (num+1)*50 ;
 			gameData.score += zhi;
 			scoreNumber.setValue(gameData.score);
-			scoreNumber.setCenterPosition(230, game.screenHeight-110);
+			scoreNumber.setPosition(230, game.screenHeight-110, Align.center);
 			popup.setValue(zhi);
-			popup.setPosition(item.getCenterX() - popup.getWidth() / 2, item.getCenterY() - popup.getHeight() / 2);
+			popup.setPosition(item.getX(Align.center) - popup.getWidth() / 2, item.getY(Align.center) - popup.getHeight() / 2);
 			top.addActor(popup);
 			RunnableAction b = Actions.run(new RemoveActorTask(this,popup));
 			popup.addAction(Actions.sequence(Actions.moveBy(0, 80, 0.6f), b));
@@ -2000,7 +2001,7 @@ public class StageGame extends BaseStage {
 	private void playStoneBoom(Image item) {
 		game.playSound("stonebreak");
 		AnimatedActor obtain = (AnimatedActor) stoneBooms.obtain();
-		obtain.setPosition(item.getCenterX() - obtain.getWidth() / 2, item.getCenterY() - obtain.getHeight() / 2);
+		obtain.setPosition(item.getX(Align.center) - obtain.getWidth() / 2, item.getY(Align.center) - obtain.getHeight() / 2);
 		top.addActor(obtain);
 
 		obtain.playThen(Actions.run(new StoneBoomFreeTask(this,obtain)));
@@ -2179,7 +2180,7 @@ public class StageGame extends BaseStage {
 	}
 
 	// 购物车
-	private void shopProp() {
+	void shopProp() {
 
 		doShop(ShopCodes.productCode009);
 	
@@ -2199,21 +2200,21 @@ public class StageGame extends BaseStage {
 		} 
 		findCandy = (Image) soursArray.pop();
 		Image sun3 = game.createPngImage("endMove");
-		sun3.setOrigin(sun3.getCenterX(), sun3.getCenterY());
+		sun3.setOrigin(sun3.getX(Align.center), sun3.getY(Align.center));
 		addActor(sun3);
-		float a4 = target.getCenterX() - sun3.getWidth() / 2;
-		float b4 = target.getCenterY() - sun3.getHeight() / 2; 
+		float a4 = target.getX(Align.center) - sun3.getWidth() / 2;
+		float b4 = target.getY(Align.center) - sun3.getHeight() / 2; 
 		sun3.setPosition(a4, b4);
 
-		float a5 = findCandy.getCenterX() - sun3.getWidth() / 2;
-		float b5 = findCandy.getCenterY() - sun3.getHeight() / 2;
+		float a5 = findCandy.getX(Align.center) - sun3.getWidth() / 2;
+		float b5 = findCandy.getY(Align.center) - sun3.getHeight() / 2;
 		sun3.rotateBy(MathUtils.atan2(b5 - b4, a5 - a4) * MathUtils.radiansToDegrees);
 		double pow3 = Math.pow(a4 - a5, 2);
 		double pow4 = Math.pow(b4 - b5, 2);
 		double sqrt2 = Math.sqrt(pow3 + pow4);
 		float t6 = (float) sqrt2 / 1500;
 
-		sun3.addAction(Actions.sequence(Actions.moveTo(a5, b5, t6), Actions.run(new SuperAutoEndTask(this,sun3))));
+		sun3.addAction(Actions.sequence(Actions.moveTo(a5, b5, t6), Actions.run(new FindCandyClearTask(this,sun3))));
 
 		RunnableAction b = Actions.run(new SuperAutoTask(this,target,soursArray));
 		addAction(Actions.sequence(Actions.delay(t6 + 0.05f), b));
@@ -2252,7 +2253,7 @@ public class StageGame extends BaseStage {
 			Image item = (Image) array.get(i);
 
 			Image sun = game.createPngImage("endMove1");
-			sun.setOrigin(sun.getCenterX(), sun.getCenterY());
+			sun.setOrigin(sun.getX(Align.center), sun.getY(Align.center));
 			sun.setScale(0.5f);
 			addActor(sun);
 			if (i == array.size - 1) {
@@ -2261,14 +2262,14 @@ public class StageGame extends BaseStage {
 				sun.setName(" ");
 			}
 
-			float a1 = source.getCenterX();
-			float b1 = source.getCenterY();
+			float a1 = source.getX(Align.center);
+			float b1 = source.getY(Align.center);
 			sun.setOrigin(0, 0);
 
-			sun.setPosition(source.getCenterX(), source.getCenterY());
+			sun.setPosition(source.getX(Align.center), source.getY(Align.center));
 
-			float a2 = item.getCenterX();
-			float b2 = item.getCenterY();
+			float a2 = item.getX(Align.center);
+			float b2 = item.getY(Align.center);
 			sun.rotateBy(MathUtils.atan2(b2 - b1, a2 - a1) * MathUtils.radiansToDegrees);
 
 			MoveToAction moveTo4 = Actions.moveTo(a2, b2, 0.4f);
@@ -2278,7 +2279,7 @@ public class StageGame extends BaseStage {
 			double sqrt2 = Math.sqrt(pow3 + pow4);
 			Actions.scaleTo((float) sqrt2 / sun.getWidth(), 1, 0.4f, Interpolation.pow3);
 
-			sun.addAction(Actions.sequence(moveTo4, Actions.run(new CompletedBackListenerTask(this,item,sun))));
+			sun.addAction(Actions.sequence(moveTo4, Actions.run(new CandyClearTask(this,item,sun))));
 		}
 
 	}
@@ -2386,9 +2387,9 @@ public class StageGame extends BaseStage {
 
 		// Back is ignored while a result or mission dialog is on screen or help is open; otherwise
 		// it toggles pause.
-		if (groupFailed.getX() > 0 && groupFailed.getParent()!=null||
-				groupCompleted.getX() > 0 &&groupCompleted.getParent()!=null ||
-				groupMission.getX() > 0 && groupMission.getParent()!=null ||
+		if (groupFailed.getY() < 1000 && groupFailed.getParent()!=null||
+				groupCompleted.getY() < 1000 &&groupCompleted.getParent()!=null ||
+				groupMission.getY() < 1000 && groupMission.getParent()!=null ||
 				help != null && help.getParent()!=null) {
 			return;
 		}
@@ -2512,7 +2513,7 @@ public class StageGame extends BaseStage {
 		TextureRegion loadPngRegion = game.loadPngRegion("boomnum4");
 		parameterNumber = new DigitActor(loadPngRegion);
 		parameterNumber.setValue(gameData.parameter);
-		parameterNumber.setCenterPosition(95,game.screenHeight-80);
+		parameterNumber.setPosition(95,game.screenHeight-80, Align.center);
 		addActor(parameterNumber);
 
 		starRect = new ProgressBar(game);
@@ -2561,7 +2562,7 @@ public class StageGame extends BaseStage {
 				TextureRegion loadPngRegion1 = game.loadPngRegion("boomnum4");
 				brickNumber = new DigitActor(loadPngRegion1);
 				brickNumber.setValue(gameData.brickTotal);
-				brickNumber.setCenterPosition(zuankuaiBaseX + 55, zuankuaiBaseY + 15);
+				brickNumber.setPosition(zuankuaiBaseX + 55, zuankuaiBaseY + 15, Align.center);
 				addActor(brickNumber);
 
 			} else {
@@ -2625,7 +2626,7 @@ public class StageGame extends BaseStage {
 
 		scoreNumber = new DigitActor(loadPngRegion3);
 
-		scoreNumber.setCenterPosition(230,game.screenHeight-110);
+		scoreNumber.setPosition(230,game.screenHeight-110, Align.center);
 		scoreNumber.setValue(0);
 		addActor(scoreNumber);
 
@@ -2725,8 +2726,8 @@ public class StageGame extends BaseStage {
 
 		groupShop = new PayDialog(game);
 		groupShop.setVisible(false);
-		groupShop.buyButton.addListener(new ShopConfirmListener(this));
-		groupShop.closeButton.addListener(new ShopCloseListener(this));
+		groupShop.buyButton.addListener(new ShopCloseListener(this));
+		groupShop.closeButton.addListener(new ShopConfirmListener(this));
 		groupShop.cancelButton.addListener(new ShopPurchaseListener(this));
 		addActor(groupShop);
 		leftLight = game.createPngImage("hengshu");
@@ -2758,7 +2759,7 @@ public class StageGame extends BaseStage {
 
 		groupMission = new TargetTip(game);
 
-		groupMission.setOrigin(groupMission.getCenterX(), groupMission.getCenterY());
+		groupMission.setOrigin(groupMission.getX(Align.center), groupMission.getY(Align.center));
 
 		// The tip starts above the screen. After 2.7 s it slides further up in 0.3 s, and
 		// missionRun starts play.
@@ -2816,8 +2817,8 @@ public class StageGame extends BaseStage {
 		if (Gdx.app.getType() == ApplicationType.Desktop && !isBtnStop) {
 			return;
 		}
-		if (groupFailed.getX() > 0 && groupFailed.getParent()!=null||
-				groupCompleted.getX() > 0 &&groupCompleted.getParent()!=null ||
+		if (groupFailed.getY() < 1000 && groupFailed.getParent()!=null||
+				groupCompleted.getY() < 1000 &&groupCompleted.getParent()!=null ||
 				groupMission.getY() < game.smallHeight&& groupMission.getParent()!=null ||
 				help != null && help.getParent() != null ||
 				isShoping) {
@@ -2971,6 +2972,7 @@ public class StageGame extends BaseStage {
 		groupStop.remove();
 		groupShop.remove();
 		addmovesbtn.removeAction(addbtnAction);
+		addbtnAction = null;
 
 
 		black.setVisible(false);
@@ -2985,13 +2987,20 @@ public class StageGame extends BaseStage {
 		gameData.isFruitLevel = false;
 
 
-		// Clearing the top stage also drops the four line-light images, so they are added back.
+		// Clearing the top stage also drops the four line-light images and the cells' explosion
+		// and glow effects, so they are added back.
 		top.clear();
 		top.getRoot().clearActions();;
 		top.addActor(leftLight);
 		top.addActor(rightLight);
 		top.addActor(upLight);
 		top.addActor(downLight);
+		for (Actor effect : (Array<Actor>) allFoams) {
+			top.addActor(effect);
+		}
+		for (Actor effect : (Array<Actor>) allPropsLights) {
+			top.addActor(effect);
+		}
 		
 		starNumber.setValue(game.offsetY);
 		refreshLabel.setValue(game.valueR);	
@@ -3092,7 +3101,7 @@ public class StageGame extends BaseStage {
 					brickNumber = new DigitActor(loadPngRegion1);
 					brickNumber.setPosition(zuankuaiBaseX+ 35,zuankuaiBaseY);
 					brickNumber.setValue(gameData.brickTotal);
-					brickNumber.setCenterPosition(zuankuaiBaseX + 55, zuankuaiBaseY + 15);
+					brickNumber.setPosition(zuankuaiBaseX + 55, zuankuaiBaseY + 15, Align.center);
 					addActor(brickNumber);
 
 				} else {
@@ -3101,7 +3110,7 @@ public class StageGame extends BaseStage {
 
 					gameData.brickTotal = getBrickNumber();
 					brickNumber.setValue(gameData.brickTotal - gameData.brickCleared);
-					brickNumber.setCenterPosition(zuankuaiBaseX + 55, zuankuaiBaseY + 15);
+					brickNumber.setPosition(zuankuaiBaseX + 55, zuankuaiBaseY + 15, Align.center);
 				}
 
 				if (groupFruit != null) {
@@ -3153,9 +3162,9 @@ public class StageGame extends BaseStage {
 		}
 
 		scoreNumber.setValue(0);
-		scoreNumber.setCenterPosition(230,game.screenHeight-110);
+		scoreNumber.setPosition(230,game.screenHeight-110, Align.center);
 		parameterNumber.setValue(gameData.parameter);
-		parameterNumber.setCenterPosition(95,game.screenHeight-80);
+		parameterNumber.setPosition(95,game.screenHeight-80, Align.center);
 
 		levelLabel.setValue(gameData.level);
 		if(gameData.level>9){
@@ -3254,7 +3263,7 @@ public class StageGame extends BaseStage {
 
 		Image result = null;
 		for (int i = 0; i < float1.length; i++) {
-			boolean pointInTriangle = Intersector.isPointInTriangle(x, y, box.getCenterX(), box.getCenterY(), float1[i][0][0], float1[i][0][1], float1[i][1][0], float1[i][1][1]);
+			boolean pointInTriangle = Intersector.isPointInTriangle(x, y, box.getX(Align.center), box.getY(Align.center), float1[i][0][0], float1[i][0][1], float1[i][1][0], float1[i][1][1]);
 			if (!pointInTriangle) {
 				continue;
 			}

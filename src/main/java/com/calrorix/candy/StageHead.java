@@ -68,7 +68,7 @@ public class StageHead extends BaseStage {
 	 */
 	@Override
     public void back() {
-	    game.platform.onBack();
+	    game.platform.refresh();
     }
 
 	/** No-op. */

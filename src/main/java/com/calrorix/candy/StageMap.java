@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.calrorix.net.center.BaseStage;
 import com.calrorix.net.center.DefaultGame;
 import com.calrorix.net.center.DigitActor;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * World map screen where players select level nodes.
@@ -82,7 +83,7 @@ public class StageMap extends BaseStage {
 		if (game.offsetX >= -dy) {
 			game.offsetX += dy;
 			heartLabel.setValue(game.offsetX);
-			heartLabel.setCenterPosition(175, game.screenHeight - 60);
+			heartLabel.setPosition(175, game.screenHeight - 60, Align.center);
 			// The count is flushed right away, so it is stored before the animation starts.
 			game.setPreference("heartCount", game.offsetX);
 	        game.flushPreferences();
@@ -130,7 +131,7 @@ public class StageMap extends BaseStage {
 		if (game.offsetY >= -dy) {
 			game.offsetY += dy;
 			starLabel.setValue(game.offsetY);
-			starLabel.setCenterPosition(495, game.screenHeight - 60);
+			starLabel.setPosition(495, game.screenHeight - 60, Align.center);
 			game.setPreference("starCount", game.offsetY);
 	        game.flushPreferences();
 			final Image image = game.createPngImage("dialogstar1");
@@ -202,7 +203,7 @@ public class StageMap extends BaseStage {
         pane.setSize(game.screenWidth, game.screenHeight);
         // With overscroll off, scrollY stays between zero and the maximum scroll.
         pane.setOverscroll(false, false);
-		game.minStartedLevel = (Integer)game.getPreference("minStartedLevel", 1);
+		game.valueQ = (Integer)game.getPreference("minStartedLevel", 1);
         // A value of 900 seconds shows as 15:00 on the countdown.
         heartSecond = (Integer)game.getPreference("heartSecond", 900);
 
@@ -272,8 +273,8 @@ public class StageMap extends BaseStage {
         pane.setScrollPercentY(1);
         // Each section holds 14 levels. Level 20 gives lx = 1 and ly = 5, so lz = -400 and scrollY
         // = 3 * screenHeight + 400.
-        int lx = (game.minStartedLevel - 1) / 14;
-        int ly = (game.minStartedLevel - 1) % 14;
+        int lx = (game.valueQ - 1) / 14;
+        int ly = (game.valueQ - 1) % 14;
         int lz = 50;
 
         if (lx != 0 && ly >= 0 && ly < 7) {
@@ -301,7 +302,7 @@ public class StageMap extends BaseStage {
         game.offsetX = (Integer)game.getPreference("heartCount", DefaultHeartNum);
         heartLabel = new DigitActor(game.loadPngRegion("num9"));
         heartLabel.setValue(game.offsetX);
-        heartLabel.setCenterPosition(175, game.screenHeight - 60);
+        heartLabel.setPosition(175, game.screenHeight - 60, Align.center);
         timeMin = new DigitActor(game.loadPngRegion("boomnum2"));
         timeSec = new DigitActor(game.loadPngRegion("boomnum2"));
         barHp.setPosition(60, game.screenHeight - 100);
@@ -311,8 +312,8 @@ public class StageMap extends BaseStage {
         // 900 seconds splits into 15 minutes and 0 seconds.
         timeMin.setValue(heartSecond/60);
         timeSec.setValue(heartSecond%60);
-		timeMin.setCenterPosition(91, game.screenHeight - 127);
-		timeSec.setCenterPosition(142, game.screenHeight - 127);
+		timeMin.setPosition(91, game.screenHeight - 127, Align.center);
+		timeSec.setPosition(142, game.screenHeight - 127, Align.center);
         add1.setPosition(245, game.screenHeight - 92);
         heartLabel.addListener(new OpenMallListener(this));
         barHp.addListener(new OpenMallListener2(this));
@@ -337,7 +338,7 @@ public class StageMap extends BaseStage {
         game.offsetY = (Integer)game.getPreference("starCount", 0);
         starLabel = new DigitActor(game.loadPngRegion("num9"));
         starLabel.setValue(game.offsetY);
-        starLabel.setCenterPosition(495, game.screenHeight - 60);
+        starLabel.setPosition(495, game.screenHeight - 60, Align.center);
         starLabel.addListener(new OpenMallListener4(this));
         barStar.addListener(new OpenMallListener5(this));
         add2.addListener(new OpenMallListener6(this));
@@ -372,41 +373,41 @@ public class StageMap extends BaseStage {
 		        game.offsetX += 10;
 				game.setPreference("heartCount", game.offsetX);
 				heartLabel.setValue(game.offsetX);
-				heartLabel.setCenterPosition(175, game.screenHeight - 60);
-				game.refreshNum += 10;
-				game.setPreference("refreshNum", game.refreshNum);
-				game.addMovesNum += 10;
-				game.setPreference("addmovesNum", game.addMovesNum);
-				game.upgradeNum += 10;
-				game.setPreference("upgradeNum", game.upgradeNum);
-				game.bomp9Num += 10;
-				game.setPreference("bomp9Num", game.bomp9Num);
-				game.bompNum += 10;
-				game.setPreference("bompNum", game.bompNum);
+				heartLabel.setPosition(175, game.screenHeight - 60, Align.center);
+				game.valueR += 10;
+				game.setPreference("refreshNum", game.valueR);
+				game.valueS += 10;
+				game.setPreference("addmovesNum", game.valueS);
+				game.valueV += 10;
+				game.setPreference("upgradeNum", game.valueV);
+				game.valueU += 10;
+				game.setPreference("bomp9Num", game.valueU);
+				game.valueT += 10;
+				game.setPreference("bompNum", game.valueT);
 			} else if (goodsId.equals(ShopCodes.bundleHeartStar)) {
 		        game.offsetX += 10;
 				game.setPreference("heartCount", game.offsetX);
 				heartLabel.setValue(game.offsetX);
-				heartLabel.setCenterPosition(175, game.screenHeight - 60);
+				heartLabel.setPosition(175, game.screenHeight - 60, Align.center);
 				game.offsetY += 480;
 				game.setPreference("starCount", game.offsetY);
 				starLabel.setValue(game.offsetY);
-				starLabel.setCenterPosition(495, game.screenHeight - 60);
+				starLabel.setPosition(495, game.screenHeight - 60, Align.center);
 			} else if (goodsId.equals(ShopCodes.bundleBoost)) {
 				game.offsetY += 1800;
 				game.setPreference("starCount", game.offsetY);
 				starLabel.setValue(game.offsetY);
-				starLabel.setCenterPosition(495, game.screenHeight - 60);
-				game.refreshNum += 8;
-				game.setPreference("refreshNum", game.refreshNum);
-				game.addMovesNum += 8;
-				game.setPreference("addmovesNum", game.addMovesNum);
-				game.upgradeNum += 8;
-				game.setPreference("upgradeNum", game.upgradeNum);
-				game.bomp9Num += 8;
-				game.setPreference("bomp9Num", game.bomp9Num);
-				game.bompNum += 8;
-				game.setPreference("bompNum", game.bompNum);
+				starLabel.setPosition(495, game.screenHeight - 60, Align.center);
+				game.valueR += 8;
+				game.setPreference("refreshNum", game.valueR);
+				game.valueS += 8;
+				game.setPreference("addmovesNum", game.valueS);
+				game.valueV += 8;
+				game.setPreference("upgradeNum", game.valueV);
+				game.valueU += 8;
+				game.setPreference("bomp9Num", game.valueU);
+				game.valueT += 8;
+				game.setPreference("bompNum", game.valueT);
 				// The user data must be a GameData. Its section is refreshed, and the game is
 				// launched after 0.5 s.
 				GameData data = (GameData) game.getUserData();
@@ -419,16 +420,16 @@ public class StageMap extends BaseStage {
 				// payExtra must still hold the Integer passed to doShop, because it forms part of
 				// the "highStar" key.
 				game.setPreference("highStar" + String.valueOf((Integer) ShopCodes.payExtra), -1);
-				game.refreshNum += 5;
-				game.setPreference("refreshNum", game.refreshNum);
-				game.addMovesNum += 5;
-				game.setPreference("addmovesNum", game.addMovesNum);
-				game.upgradeNum += 5;
-				game.setPreference("upgradeNum", game.upgradeNum);
-				game.bomp9Num += 5;
-				game.setPreference("bomp9Num", game.bomp9Num);
-				game.bompNum += 5;
-				game.setPreference("bompNum", game.bompNum);
+				game.valueR += 5;
+				game.setPreference("refreshNum", game.valueR);
+				game.valueS += 5;
+				game.setPreference("addmovesNum", game.valueS);
+				game.valueV += 5;
+				game.setPreference("upgradeNum", game.valueV);
+				game.valueU += 5;
+				game.setPreference("bomp9Num", game.valueU);
+				game.valueT += 5;
+				game.setPreference("bompNum", game.valueT);
 				GameData data = (GameData) game.getUserData();
 	        	groupMaps[data.mapIndex].refreshNodes();
 	        	RunnableAction r = Actions.run(new LaunchStageGameAgain(this));
@@ -437,47 +438,47 @@ public class StageMap extends BaseStage {
 				game.offsetY += 780;
 				game.setPreference("starCount", game.offsetY);
 				starLabel.setValue(game.offsetY);
-				starLabel.setCenterPosition(495, game.screenHeight - 60);
+				starLabel.setPosition(495, game.screenHeight - 60, Align.center);
 			} else if (goodsId.equals(ShopCodes.bundleStar1440)) {
 				game.offsetY += 1440;
 				game.setPreference("starCount", game.offsetY);
 				starLabel.setValue(game.offsetY);
-				starLabel.setCenterPosition(495, game.screenHeight - 60);
+				starLabel.setPosition(495, game.screenHeight - 60, Align.center);
 			} else if (goodsId.equals(ShopCodes.bundleStar3000)) {
 				game.offsetY += 3000;
 				game.setPreference("starCount", game.offsetY);
 				starLabel.setValue(game.offsetY);
-				starLabel.setCenterPosition(495, game.screenHeight - 60);
+				starLabel.setPosition(495, game.screenHeight - 60, Align.center);
 			} else if (goodsId.equals(ShopCodes.bundleHeartSmall)) {
 				game.offsetX += 5;
 				game.setPreference("heartCount", game.offsetX);
 				heartLabel.setValue(game.offsetX);
-				heartLabel.setCenterPosition(175, game.screenHeight - 60);
-				game.refreshNum += 2;
-				game.setPreference("refreshNum", game.refreshNum);
-				game.addMovesNum += 2;
-				game.setPreference("addmovesNum", game.addMovesNum);
-				game.upgradeNum += 2;
-				game.setPreference("upgradeNum", game.upgradeNum);
-				game.bomp9Num += 2;
-				game.setPreference("bomp9Num", game.bomp9Num);
-				game.bompNum += 2;
-				game.setPreference("bompNum", game.bompNum);
+				heartLabel.setPosition(175, game.screenHeight - 60, Align.center);
+				game.valueR += 2;
+				game.setPreference("refreshNum", game.valueR);
+				game.valueS += 2;
+				game.setPreference("addmovesNum", game.valueS);
+				game.valueV += 2;
+				game.setPreference("upgradeNum", game.valueV);
+				game.valueU += 2;
+				game.setPreference("bomp9Num", game.valueU);
+				game.valueT += 2;
+				game.setPreference("bompNum", game.valueT);
 			} else if (goodsId.equals(ShopCodes.bundleHeartMid)) {
 				game.offsetX += 10;
 				game.setPreference("heartCount", game.offsetX);
 				heartLabel.setValue(game.offsetX);
-				heartLabel.setCenterPosition(175, game.screenHeight - 60);
-				game.refreshNum += 3;
-				game.setPreference("refreshNum", game.refreshNum);
-				game.addMovesNum += 3;
-				game.setPreference("addmovesNum", game.addMovesNum);
-				game.upgradeNum += 3;
-				game.setPreference("upgradeNum", game.upgradeNum);
-				game.bomp9Num += 3;
-				game.setPreference("bomp9Num", game.bomp9Num);
-				game.bompNum += 3;
-				game.setPreference("bompNum", game.bompNum);
+				heartLabel.setPosition(175, game.screenHeight - 60, Align.center);
+				game.valueR += 3;
+				game.setPreference("refreshNum", game.valueR);
+				game.valueS += 3;
+				game.setPreference("addmovesNum", game.valueS);
+				game.valueV += 3;
+				game.setPreference("upgradeNum", game.valueV);
+				game.valueU += 3;
+				game.setPreference("bomp9Num", game.valueU);
+				game.valueT += 3;
+				game.setPreference("bompNum", game.valueT);
 			}
 			// This single flush stores every setPreference call made in the branches above.
 			game.flushPreferences();
@@ -490,19 +491,19 @@ public class StageMap extends BaseStage {
 	 */
 	@Override
 	public void reStart() {
-		game.minStartedLevel = (Integer)game.getPreference("minStartedLevel", 1);
+		game.valueQ = (Integer)game.getPreference("minStartedLevel", 1);
 		game.offsetX = (Integer)game.getPreference("heartCount", DefaultHeartNum);
 		heartLabel.setValue(game.offsetX);
-		heartLabel.setCenterPosition(175, game.screenHeight - 60);
+		heartLabel.setPosition(175, game.screenHeight - 60, Align.center);
 		game.offsetY = (Integer)game.getPreference("starCount", 0);
 		starLabel.setValue(game.offsetY);
-		starLabel.setCenterPosition(495, game.screenHeight - 60);
+		starLabel.setPosition(495, game.screenHeight - 60, Align.center);
 
 		GameData data = (GameData) game.getUserData();
     	groupMaps[data.mapIndex].refreshNodes();
 
     	// Level 30 gives page 2. The view index only moves forward, never back.
-    	int maxPage = game.minStartedLevel / 14;
+    	int maxPage = game.valueQ / 14;
     	if (maxPage > data.mapIndex) {
     		data.mapIndex = maxPage;
     		groupMaps[data.mapIndex].refreshNodes();

@@ -17,7 +17,7 @@ final class StopExitListener extends ClickListener {
 		stage.isStop = false;
 		stage.groupStop.remove();
 		stage.removeFocus();
-		stage.game.changeStage(StageMap.class, stage.game.stageArg);
+		stage.game.switchScreen(StageMap.class, stage.game.slideRightMode);
 		stage.game.resume();
 	}
 }

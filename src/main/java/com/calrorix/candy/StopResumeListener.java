@@ -16,7 +16,7 @@ final class StopResumeListener extends ClickListener {
 		stage.isStop = false;
 		stage.groupStop.remove();
 		stage.removeFocus();
-		stage.gameTool.setTouchEnabled(true);
+		stage.gameTool.setEnabled(true);
 		stage.game.resume();
 	}
 }

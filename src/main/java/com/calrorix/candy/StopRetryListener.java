@@ -12,9 +12,9 @@ final class StopRetryListener extends ClickListener {
 
 	@Override
 	public final void clicked(InputEvent event, float x, float y){
-		if (stage.game.heartCount > 0) {
-			stage.game.heartCount--;
-			stage.game.putPreference("heartCount", Integer.valueOf(stage.game.heartCount));
+		if (stage.game.offsetX > 0) {
+			stage.game.offsetX--;
+			stage.game.setPreference("heartCount", Integer.valueOf(stage.game.offsetX));
 			stage.game.flushPreferences();
 			stage.game.playSound("button_down");
 			stage.getRoot().clearActions();

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.calrorix.net.center.DefaultGame;
 import com.calrorix.net.center.DigitActor;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Level-complete dialog. It is built once, and each showResult call drops it in from above the
@@ -45,10 +46,10 @@ public final class SuccessDialog extends Group {
 		levelNumberDisplay.setPosition(game.smallWidth - levelNumberDisplay.getWidth() / 2 + 5, 890);
 		addActor(levelNumberDisplay);
 		scoreDisplay = new DigitActor(digitRegion);
-		scoreDisplay.setCenterPosition(game.smallWidth - 40, 580);
+		scoreDisplay.setPosition(game.smallWidth - 40, 580, Align.center);
 		addActor(scoreDisplay);
 		bestScoreDisplay = new DigitActor(digitRegion);
-		bestScoreDisplay.setCenterPosition(game.smallWidth - 40, 520);
+		bestScoreDisplay.setPosition(game.smallWidth - 40, 520, Align.center);
 		addActor(bestScoreDisplay);
 		nextButton = game.createButton("btnnext", Color.DARK_GRAY);
 		nextButton.setPosition(game.smallWidth - nextButton.getWidth() / 2f, 360);
@@ -98,13 +99,13 @@ public final class SuccessDialog extends Group {
 			}
 		}
 		scoreDisplay.setValue(gameData.score);
-		scoreDisplay.setCenterPosition(game.smallWidth + 60, 598);
-		bestScoreDisplay.setValue(gameData.bestScore);
-		bestScoreDisplay.setCenterPosition(game.smallWidth + 60, 535);
-		// Only a strictly higher score is written. The key combines map and level, for example
-		// "highScore1_5" for map 1, level 5.
-		if (gameData.score > gameData.bestScore)
-			game.setPreference("highScore" + gameData.mapIndex + "_" + gameData.level, gameData.score);
+		scoreDisplay.setPosition(game.smallWidth + 60, 598, Align.center);
+		bestScoreDisplay.setValue(gameData.highScore);
+		bestScoreDisplay.setPosition(game.smallWidth + 60, 535, Align.center);
+		// Only a strictly higher score is written. The key is the one StageGame reads, for example
+		// "highScore_5" for level 5.
+		if (gameData.score > gameData.highScore)
+			game.setPreference("highScore_" + gameData.level, gameData.score);
 
 		// The star record is kept only if it is better. Its key uses the level alone, for example
 		// "highStar5".

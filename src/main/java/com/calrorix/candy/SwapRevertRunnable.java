@@ -9,7 +9,7 @@ final class SwapRevertRunnable implements Runnable {
 
 	@Override
 	public final void run(){
-		parent.listener.stage.gameTool.setTouchEnabled(true);
+		parent.listener.stage.gameTool.setEnabled(true);
 		parent.listener.startCandy = null;
 	}
 }

@@ -17,15 +17,15 @@ public final class TargetTip extends Group {
 	public TargetTip(DefaultGame game) {
 		this.game = game;
 
-		tipImage = game.getImage("targettip");
+		tipImage = game.createPngImage("targettip");
 		tipImage.setPosition(-tipImage.getWidth() / 2.0F, -tipImage.getHeight() / 2.0F);
 		addActor(tipImage);
 
-		wordsImage = game.getImage("targetwords");
+		wordsImage = game.createPngImage("targetwords");
 		wordsImage.setPosition(-wordsImage.getWidth() / 2.0F, -30.0F);
 		addActor(wordsImage);
 
-		TextureRegion t = game.getRegion("num9");
+		TextureRegion t = game.loadPngRegion("num9");
 		countLabel = new DigitActor(t);
 		countLabel.setPosition(0.0F, -75.0F);
 		addActor(countLabel);
@@ -35,23 +35,24 @@ public final class TargetTip extends Group {
 		addAction(Actions.delay(0.5F, Actions.run(new BoxMoveTask(this))));
 		setPosition((game.screenWidth - getWidth()) / 2.0F, game.screenHeight + getHeight() / 2.0F);
 		addAction(Actions.sequence(Actions.delay(0.5F), Actions.moveTo((game.screenWidth - getWidth()) / 2.0F, game.smallHeight, 0.6F, new Interpolation.SwingOut(3.0F))));
-		if (data.collectMode) {
+		if (data.isFruitLevel) {
 			if (brickImage != null) {
 				brickImage.remove();
 			}
 			if (countLabel != null) {
 				countLabel.remove();
 			}
-			if (rewardPanel == null) {
-				rewardPanel = new CollectPanel(game, data.collectTargets);
-				rewardPanel.setPosition(-440.0F, -1240.0F);
+			if (rewardPanel != null) {
+				rewardPanel.remove();
 			}
+			rewardPanel = new CollectPanel(game, data.fruitTargets);
+			rewardPanel.setPosition(-440.0F, -1240.0F);
 			addActor(rewardPanel);
 		} else {
-			countLabel.setValue(data.brickCount);
+			countLabel.setValue(data.brickTotal);
 			addActor(countLabel);
 			if (brickImage == null) {
-				brickImage = game.getImage("brick1");
+				brickImage = game.createPngImage("brick1");
 				brickImage.setPosition(-50.0F, -80.0F);
 				brickImage.setSize(50.0F, 50.0F);
 			}

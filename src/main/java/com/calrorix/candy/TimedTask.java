@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Task that is updated and drawn while active, with a delayed start and a limited number of runs.
  */
 public abstract class TimedTask {
-    public Callback listener;
+    public IntCallback listener;
     /** 是否完成*/
 	private boolean finished;
     /** 是否激活*/
@@ -44,7 +44,7 @@ public abstract class TimedTask {
                 finished = true;
                 active = false;
                 if (null != this.listener) {
-                	Callback callback = this.listener;
+                	IntCallback callback = this.listener;
                 }
                 return;
             }

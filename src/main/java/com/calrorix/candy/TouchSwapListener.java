@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.dataeye.d_2;
+import com.badlogic.gdx.utils.Align;
 
 final class TouchSwapListener extends InputListener{
 	final StageGame stage;
@@ -15,13 +16,13 @@ final class TouchSwapListener extends InputListener{
 	TouchSwapListener(StageGame stage){this.stage = stage;}
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
-		if (stage.gameTool.touchEnabled) {
+		if (stage.gameTool.enabled) {
 			startCandy = null;
 			startCandy = BoardHelper.findHitImage(stage.allBoxs, x, y);
 			if (startCandy != null) {
 				stage.pop(stage.rect);
-				stage.rect.setX(startCandy.getCenterX() - stage.rect.getWidth() / 2);
-				stage.rect.setY(startCandy.getCenterY() - stage.rect.getHeight() / 2);
+				stage.rect.setX(startCandy.getX(Align.center) - stage.rect.getWidth() / 2);
+				stage.rect.setY(startCandy.getY(Align.center) - stage.rect.getHeight() / 2);
 				stage.rect.setName(startCandy.getName());
 				stage.rect.setVisible(true);
 				stage.refushNextShowMethodTime();
@@ -31,7 +32,7 @@ final class TouchSwapListener extends InputListener{
 	}
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button){
-		if (!stage.gameTool.touchEnabled) {
+		if (!stage.gameTool.enabled) {
 			startCandy = null;
 		} else if (stage.isBomp9) {
 			d_2.a("2", "bomp9", "none");
@@ -43,7 +44,7 @@ final class TouchSwapListener extends InputListener{
 			d_2.a("2", "upgrade", "none");
 			stage.upgradeCandy(startCandy);
 		} else {
-			stage.gameTool.setTouchEnabled(false);
+			stage.gameTool.setEnabled(false);
 			stage.rect.setVisible(false);
 			endCandy = stage.returnUpBox(startCandy, x, y);
 			if (endCandy != null && !endCandy.equals(startCandy)) {
@@ -51,7 +52,7 @@ final class TouchSwapListener extends InputListener{
 					Array<Image> starList = stage.allCandys.get(startCandy.getName());
 					Array<Image> endList = stage.allCandys.get(endCandy.getName());
 					if (starList.size == 0 || endList.size == 0) {
-						stage.gameTool.setTouchEnabled(true);
+						stage.gameTool.setEnabled(true);
 						startCandy = null;
 						return;
 					}
@@ -64,18 +65,18 @@ final class TouchSwapListener extends InputListener{
 					if (candyName1.startsWith("stone") || candyName1.startsWith("ice") || candyName1.equals("lock") || candyName1.equals("brick1")) dis1 = true;
 					if (candyName2.startsWith("stone") || candyName2.startsWith("ice") || candyName2.equals("lock") || candyName2.equals("brick1")) dis2 = true;
 					if (dis1 || dis2) {
-						stage.gameTool.setTouchEnabled(true);
+						stage.gameTool.setEnabled(true);
 					} else {
 						RunnableAction runnable = Actions.run(new SwapRunnable(this, candy1, candy2, starList, endList));
 						stage.toExchange(starList, endList, runnable);
 					}
 				} else {
 					startCandy = null;
-					stage.gameTool.setTouchEnabled(true);
+					stage.gameTool.setEnabled(true);
 				}
 			} else {
 				startCandy = null;
-				stage.gameTool.setTouchEnabled(true);
+				stage.gameTool.setEnabled(true);
 			}
 		}
 	}

@@ -24,22 +24,22 @@ final class UpgradeButtonListener extends ClickListener {
 			if (stage.isBomp9) return;
 			if (stage.isBomp) return;
 			stage.upgradebtn.setColor(Color.WHITE);
-			if (stage.gameTool.touchEnabled) {
-				if (stage.game.upgradeCount > 0) {
+			if (stage.gameTool.enabled) {
+				if (stage.game.valueV > 0) {
 					stage.isUpgrade = true;
-					stage.gameTool.setTouchEnabled(true);
+					stage.gameTool.setEnabled(true);
 					stage.setPropHight(4, Color.DARK_GRAY);
-				} else if (stage.game.starCount >= StageGame.StarBuyProp) {
+				} else if (stage.game.offsetY >= StageGame.StarBuyProp) {
 					stage.isUpgrade = true;
-					stage.gameTool.setTouchEnabled(true);
-					stage.game.starCount -= StageGame.StarBuyProp;
-					stage.game.putPreference("starCount", Integer.valueOf(stage.game.starCount));
-					stage.game.putPreference("upgradeNum", Integer.valueOf(++stage.game.upgradeCount));
-					stage.upgradeLabel.setNumber(stage.game.upgradeCount);
-					stage.starNumber.setNumber(stage.game.starCount);
+					stage.gameTool.setEnabled(true);
+					stage.game.offsetY -= StageGame.StarBuyProp;
+					stage.game.setPreference("starCount", Integer.valueOf(stage.game.offsetY));
+					stage.game.setPreference("upgradeNum", Integer.valueOf(++stage.game.valueV));
+					stage.upgradeLabel.setValue(stage.game.valueV);
+					stage.starNumber.setValue(stage.game.offsetY);
 					stage.game.flushPreferences();
 				} else {
-					stage.onStarsNotEnough();
+					stage.shopProp();
 				}
 			}
 		} else {

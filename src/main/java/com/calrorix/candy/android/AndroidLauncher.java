@@ -30,11 +30,12 @@ public class AndroidLauncher extends AndroidApplication {
 		// 设置调试模式
 		if (i.c) {
 			z.c("Invoke DCAgent.setDebugMode() must before DataEye SDK init");
+		} else {
+			// The debug, report and interval settings are only applied while i.c is false; once
+			// it is true they are skipped and z.c is called instead.
+			z.a = false;
+			y.a("DCAgent_setDebugMode");
 		}
-		// The debug, report and interval settings below are only applied while i.c is false; once
-		// it is true they are skipped and z.c is called instead.
-		z.a = false;	
-		y.a("DCAgent_setDebugMode");
 
 		// 设置上报方式
 		if (i.c) {

@@ -54,7 +54,7 @@ public final class AnimatedActor extends Actor {
 		setSize(textureregion1[0].getRegionWidth(),
 				textureregion1[0].getRegionHeight());
 		// 通过GDX动画类播放动画
-		animation = new Animation(frameDuration, textureregion1);
+		animation = new Animation<TextureRegion>(frameDuration, textureregion1);
 		animation.setPlayMode(playMode);
 	}
 
@@ -71,7 +71,7 @@ public final class AnimatedActor extends Actor {
 	 */
 	public final void playThen(RunnableAction runnableaction) {
 		float f = frameDuration;
-		Animation animation1 = animation;
+		Animation<TextureRegion> animation1 = animation;
 		TextureRegion atextureregion[] = animation1.getKeyFrames();
 		float f1 = atextureregion.length;
 		f = f * f1 * 1.0F;
@@ -89,7 +89,7 @@ public final class AnimatedActor extends Actor {
 		}
 	}
 
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 
 	/**
 	 * Restarts from frame 0 and unpauses, so actions and the animation resume.

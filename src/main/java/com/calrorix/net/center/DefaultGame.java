@@ -491,7 +491,7 @@ public abstract class DefaultGame implements ApplicationListener {
 				platform.getLocale());
 		font = new BitmapFont(Gdx.files.internal("font/font.fnt"),
 				Gdx.files.internal("font/font.png"), false);
-		font.setScale(1.0F);
+		font.getData().setScale(1.0F);
 		// Set last so render() starts polling the asset queue only after fonts, strings and
 		// preferences exist.
 		ready = true;
