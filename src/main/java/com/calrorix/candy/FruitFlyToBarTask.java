@@ -33,13 +33,12 @@ final class FruitFlyToBarTask implements Runnable {
 				// 是否在最底部
 				game.pop(image);
 
-				// Only at the nadir: the last entry is popped from both allArray and the target's
-				// allCandys list.
+				// Only at the nadir: the fruit is popped from the target's allCandys list. It already
+				// left its own cell, and allArray holds the blocker it slid past, which stays.
 				if (game.isNadir(fruitFlyToBarTargetImage)) {
 					Array arr = game.allCandys.get(fruitFlyToBarTargetImage
 							.getName());
 
-					allArray.pop();
 					arr.pop();
 
 					// 添加到top显示图层上

@@ -18,7 +18,7 @@ final class MissionShowListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y){
 		RunnableAction missionStartRunnableAction = Actions.run(stage.missionRun);
-		MoveToAction moveAction = Actions.moveTo(stage.game.offsetX, stage.game.screenHeight + stage.groupMission.getHeight() , 0.3f, Interpolation.sineIn);
+		MoveToAction moveAction = Actions.moveTo(stage.game.smallWidth, stage.game.screenHeight + stage.groupMission.getHeight() , 0.3f, Interpolation.sineIn);
 		SequenceAction moveSequenceAction = Actions.sequence(moveAction, missionStartRunnableAction);
 		stage.groupMission.clearActions();
 		stage.groupMission.addAction(moveSequenceAction);

@@ -39,13 +39,17 @@ public class BoardRulesTest {
 		data.level = level;
 		game.setUserData(data);
 		game.switchScreen(StageGame.class, game.slideLeftMode);
-		java.lang.reflect.Field screen = DefaultGame.class.getDeclaredField("currentScreen");
-		screen.setAccessible(true);
-		StageGame g = (StageGame) screen.get(game);
-		phone.waitSeconds(1.2);
+		StageGame g = screen(game);
+		phone.frames(36);
 		phone.tap(360, 640);
 		settle(phone, g);
 		return g;
+	}
+
+	static StageGame screen(DefaultGame game) throws Exception {
+		java.lang.reflect.Field screen = DefaultGame.class.getDeclaredField("currentScreen");
+		screen.setAccessible(true);
+		return (StageGame) screen.get(game);
 	}
 
 	static void settle(Phone phone, StageGame g) {
@@ -55,11 +59,11 @@ public class BoardRulesTest {
 		assertTrue("board settles", g.gameTool.enabled);
 	}
 
-	/** Sets every candy on top to the pattern with no line and no move. */
+	/** Sets every candy or fruit on top to the pattern with no line and no move. */
 	static void deadBoard(StageGame g) {
 		for (int i = 0; i < 72; i++) {
 			Array<Image> cell = g.allCandys.get("" + i);
-			if (cell != null && cell.size > 0 && cell.peek().getUserObject().toString().startsWith("candy")) {
+			if (cell != null && cell.size > 0 && cell.peek().getUserObject().toString().matches("candy.*|fruit.*")) {
 				cell.peek().setUserObject("candy" + (i % 8 + 2 * (i / 8)) % 5);
 			}
 		}
@@ -97,7 +101,7 @@ public class BoardRulesTest {
 	}
 
 	@Test
-	public void fourInARowMakesStripedAndScoresByColour() throws Exception {
+	public void linesScoreFallRefillAndCascade() throws Exception {
 		start(6);
 		for (int c : new int[] { 0, 1, 3 }) {
 			put(g, 3, c, "candy1");
@@ -108,6 +112,22 @@ public class BoardRulesTest {
 		assertEquals("candy1b", top(g, 3, 2));
 		assertNull(top(g, 3, 0));
 		assertEquals("candy" + (4 + 2 * 3) % 5, top(g, 3, 4));
+		settle(phone, g);
+
+		deadBoard(g);
+		put(g, 4, 2, "candy0");
+		put(g, 5, 2, "candy0");
+		put(g, 3, 1, "candy0");
+		put(g, 2, 2, "candy3");
+		put(g, 5, 1, "candy3");
+		put(g, 5, 3, "candy3");
+		int score = g.gameData.score;
+		swapAndMatch(phone, g, 3, 1, 3, 2);
+		settle(phone, g);
+		assertTrue("the candy3 falling from row 2 lines up in row 5", g.gameData.score >= score + 150 + 600);
+		for (int i = 0; i < 72; i++) {
+			assertTrue("cell " + i + " refilled", !g.allBoxs.get(i).isVisible() || g.allCandys.get("" + i).size > 0);
+		}
 	}
 
 	@Test
@@ -174,7 +194,7 @@ public class BoardRulesTest {
 			}
 		}
 		swipe(phone, 0, 0, 0, 1);
-		phone.waitSeconds(0.8);
+		phone.frames(24);
 		assertGone("the king clears its partner's colour", same.toArray(Image.class));
 	}
 
@@ -211,8 +231,9 @@ public class BoardRulesTest {
 	}
 
 	@Test
-	public void fruitSwappedToTheBottomIsCollected() throws Exception {
+	public void fruitReachingTheBottomIsCollected() throws Exception {
 		start(7);
+		g.gameData.fruitTargets[0] = 5;
 		put(g, 7, 1, "candy3");
 		put(g, 7, 2, "candy3");
 		put(g, 8, 3, "candy3");
@@ -222,5 +243,26 @@ public class BoardRulesTest {
 		assertEquals(1, g.gameData.fruitsCollected[1]);
 		assertEquals(onBoard - 1, g.gameData.fruitsOnBoard);
 		assertTrue(phone.look().contains("Label \"1/1\""));
+		settle(phone, g);
+
+		deadBoard(g);
+		put(g, 8, 1, "candy3");
+		put(g, 8, 2, "candy3");
+		put(g, 8, 4, "candy3");
+		put(g, 7, 3, "stone1");
+		put(g, 7, 2, "fruit0");
+		swapAndMatch(phone, g, 8, 4, 8, 3);
+		phone.frames(45);
+		assertEquals("a fruit sliding past a stone to the bottom", 1, g.gameData.fruitsCollected[0]);
+		assertEquals("the stone stays", "stone2", top(g, 7, 3));
+		settle(phone, g);
+
+		deadBoard(g);
+		put(g, 8, 4, "candy2");
+		put(g, 8, 7, "candy2");
+		put(g, 7, 5, "fruit0");
+		swapAndMatch(phone, g, 8, 4, 8, 5);
+		phone.frames(36);
+		assertEquals("a fruit falling to the bottom", 2, g.gameData.fruitsCollected[0]);
 	}
 }

@@ -3,6 +3,7 @@ package com.calrorix.candy;
 import static com.calrorix.candy.LevelEndTest.play;
 import static com.calrorix.candy.LevelEndTest.screen;
 import static com.calrorix.candy.LevelEndTest.tap;
+import static com.calrorix.candy.LevelEndTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,7 @@ public class GuideTest {
 	}
 
 	static GuideGroup guide(Phone phone, StageGame stage) {
-		phone.waitSeconds(1);
+		until(phone, 5, () -> stage.help.getActions().size == 0);
 		assertSame(stage, stage.help.getStage());
 		assertTrue(stage.help.btnSure.isVisible());
 		tap(phone, stage.help.btnSure);
@@ -48,9 +49,8 @@ public class GuideTest {
 		assertSame(stage, guide.getStage());
 		assertEquals(moves, stage.gameData.parameter);
 		phone.drag(x(28), y(28), x(36), y(36));
-		phone.waitSeconds(1.5);
 		assertNull(guide.getParent());
-		assertEquals(moves - 1, stage.gameData.parameter);
+		until(phone, 5, () -> stage.gameData.parameter == moves - 1);
 	}
 
 	@Test
@@ -65,9 +65,8 @@ public class GuideTest {
 		phone.tap(x(30), y(30));
 		assertSame(stage, guide.getStage());
 		phone.tap(x(25), y(25));
-		phone.waitSeconds(1);
 		assertNull(guide.getParent());
-		assertFalse(candy.hasParent());
+		until(phone, 5, () -> !candy.hasParent());
 		assertEquals(bombs, stage.game.valueT);
 	}
 

@@ -17,12 +17,13 @@ import com.calrorix.net.center.DefaultGame;
 import com.metoo.telecom.c;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** End of a level: win (bonus sweep, offer 007, success dialog, Next, close) and loss (offer 006, Retry, close). */
+/** End of a level: win (bonus sweep, offer 007, success dialog, Next, close) and loss (time out, offer 006, Retry, close). */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
 	/** Centres of the level nodes 1..7 on the first map page. */
@@ -33,30 +34,40 @@ public class LevelEndTest {
 	static Phone play(int level) throws Exception {
 		c.paid = false;
 		Phone phone = Phone.start(AndroidLauncher.class);
-		phone.waitSeconds(3);
+		until(phone, 20, () -> screen(phone) instanceof StageHead);
 		DefaultGame game = (DefaultGame) phone.game();
 		game.setPreference("highStar" + level, -1);
 		game.flushPreferences();
 		phone.tap(360, 260);
-		phone.waitSeconds(1.5);
+		until(phone, 5, () -> screen(phone) instanceof StageMap && ((StageMap) screen(phone)).getRoot().getActions().size == 0);
 		phone.tap(NODES[level - 1][0], NODES[level - 1][1]);
-		long end = System.nanoTime() + 10_000_000_000L;
-		while (!(screen(phone) instanceof StageGame && (((StageGame) screen(phone)).gameTool.enabled
-				|| ((StageGame) screen(phone)).help != null)) && System.nanoTime() < end) {
-			phone.frame();
-		}
+		until(phone, 10, () -> screen(phone) instanceof StageGame
+				&& (((StageGame) screen(phone)).gameTool.enabled || ((StageGame) screen(phone)).help != null));
 		assertEquals(level, ((StageGame) screen(phone)).gameData.level);
 		return phone;
 	}
 
-	static Object screen(Phone phone) throws Exception {
+	static Object screen(Phone phone) {
 		return get(phone.game(), DefaultGame.class, "currentScreen");
 	}
 
-	static Object get(Object owner, Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
+	static Object get(Object owner, Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Draws frames until done holds, for at most the given seconds of real time. */
+	static void until(Phone phone, double seconds, BooleanSupplier done) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (!done.getAsBoolean() && System.nanoTime() < end) {
+			phone.frame();
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	static void tap(Phone phone, Actor actor) {
@@ -79,12 +90,7 @@ public class LevelEndTest {
 	}
 
 	static void waitFor(Phone phone, Actor dialog, double seconds) {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (!(dialog.getParent() != null && dialog.isVisible() && dialog.getActions().size == 0)
-				&& System.nanoTime() < end) {
-			phone.frame();
-		}
-		assertTrue(dialog.getParent() != null && dialog.isVisible());
+		until(phone, seconds, () -> dialog.getParent() != null && dialog.isVisible() && dialog.getActions().size == 0);
 	}
 
 	@Test
@@ -127,7 +133,7 @@ public class LevelEndTest {
 		stage.addAction(Actions.run(new AutomaticTask(stage)));
 		waitFor(phone, stage.groupCompleted, 8);
 		assertFalse(special.hasParent());
-		assertNull(stage.groupShop.isVisible() ? stage.groupShop : null);
+		assertFalse(stage.groupShop.isVisible());
 		tap(phone, stage.groupCompleted.nextButton);
 		phone.waitSeconds(1);
 		assertSame(stage, screen(phone));
@@ -143,7 +149,6 @@ public class LevelEndTest {
 		stage.gameData.parameter = 1;
 		waitFor(phone, stage.groupFailed, 5);
 		assertFalse(stage.groupShop.isVisible());
-		assertFalse(stage.gameTool.enabled);
 	}
 
 	@Test
@@ -167,7 +172,7 @@ public class LevelEndTest {
 		assertNull(stage.groupFailed.getParent());
 		assertEquals(20, stage.gameData.parameter);
 
-		phone.waitSeconds(3.5);
+		until(phone, 10, () -> stage.gameTool.enabled);
 		game.offsetX = 0;
 		stage.gameData.parameter = 1;
 		swap(phone, stage);

@@ -29,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Playing a level as a user does: from the map, by swipes, waits and the prop buttons. */
+/**
+ * Playing a level as a user does: from the map, by swipes, waits and the prop buttons; and every
+ * level file built into its board by the game's own init and reStart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LevelPlayTest {
 	Phone phone;
@@ -55,12 +58,10 @@ public class LevelPlayTest {
 		game.flushPreferences();
 		phone.waitSeconds(2);
 		phone.tap(360, 250);
-		phone.waitSeconds(1.5);
+		phone.frames(45);
 		phone.tap(225, 445);
-		phone.waitSeconds(3);
-		java.lang.reflect.Field screen = DefaultGame.class.getDeclaredField("currentScreen");
-		screen.setAccessible(true);
-		g = (StageGame) screen.get(game);
+		phone.frames(90);
+		g = BoardRulesTest.screen(game);
 		String shown = phone.look();
 		assertTrue(shown, shown.contains("TargetTip"));
 		assertTrue(shown.contains("Image image/titlemove.png"));
@@ -76,7 +77,7 @@ public class LevelPlayTest {
 		deadBoard(g);
 		String left = top(g, 3, 5);
 		swipe(phone, 3, 5, 3, 6);
-		phone.waitSeconds(0.6);
+		phone.frames(18);
 		assertEquals("a swap with no line swaps back", left, top(g, 3, 5));
 		assertEquals(20, g.gameData.parameter);
 		assertTrue(g.gameTool.enabled);
@@ -86,7 +87,7 @@ public class LevelPlayTest {
 		put(g, 2, 2, "candy2");
 		swapAndMatch(phone, g, 2, 2, 3, 2);
 		assertEquals("three of colour 2 score 150 each", 450, g.gameData.score);
-		phone.waitSeconds(0.6);
+		phone.frames(18);
 		assertEquals(4, g.gameData.parameter);
 		assertTrue("the add button pulses below five", g.addmovesbtn.getActions().size > 0);
 		settle(phone, g);
@@ -95,7 +96,7 @@ public class LevelPlayTest {
 		next.level = 8;
 		game.setUserData(next);
 		game.switchScreen(StageGame.class, game.slideLeftMode);
-		phone.waitSeconds(1.2);
+		phone.frames(36);
 		phone.tap(360, 640);
 		settle(phone, g);
 		deadBoard(g);
@@ -104,7 +105,7 @@ public class LevelPlayTest {
 		put(g, 2, 2, "candy2");
 		swapAndMatch(phone, g, 2, 2, 3, 2);
 		assertTrue("explosions play after a restart", phone.look().contains("  AnimatedActor"));
-		phone.waitSeconds(0.6);
+		phone.frames(18);
 		assertEquals(4, g.gameData.parameter);
 		assertTrue("it pulses on the next level too", g.addmovesbtn.getActions().size > 0);
 	}
@@ -114,7 +115,8 @@ public class LevelPlayTest {
 		start();
 		g = BoardRulesTest.open(phone, 5);
 		assertEquals("time", g.gameData.type);
-		phone.waitSeconds(4.5);
+		assertEquals("the tapped tip leaves straight up", 360, g.groupMission.getX(), 1);
+		phone.frames(135);
 		assertEquals("one second each 2 s", 58, g.gameData.parameter);
 		phone.tap(218, 70);
 		assertEquals(68, g.gameData.parameter);
@@ -132,7 +134,10 @@ public class LevelPlayTest {
 		}
 		assertTrue("reshuffled to a board with a move", g.isCanEliminate());
 		phone.tap(90, 917);
-		phone.waitSeconds(6.5);
+		for (int i = 0; i < 450 && g.candy1.getActions().size == 0; i++) {
+			phone.frame();
+		}
+		phone.frames(3);
 		assertTrue("the hint pair wobbles", g.candy1.getActions().size > 0 && g.candy2.getActions().size > 0);
 		assertNotEquals(0, g.candy1.getRotation(), 0.01);
 	}
@@ -188,15 +193,14 @@ public class LevelPlayTest {
 	@Test
 	public void everyLevelFileBuildsItsBoard() throws Exception {
 		start();
-		for (int level = 1; level <= 69; level++) {
+		for (int n = 0; n < 69; n++) {
+			int level = (n + 6) % 69 + 1;
 			GameData data = new GameData();
 			data.level = level;
 			game.setUserData(data);
-			if (level == 1) {
+			if (n == 0) {
 				game.switchScreen(StageGame.class, game.slideLeftMode);
-				java.lang.reflect.Field screen = DefaultGame.class.getDeclaredField("currentScreen");
-				screen.setAccessible(true);
-				g = (StageGame) screen.get(game);
+				g = BoardRulesTest.screen(game);
 			} else {
 				g.reStart();
 			}

@@ -3,6 +3,7 @@ package com.calrorix.candy;
 import static com.calrorix.candy.LevelEndTest.play;
 import static com.calrorix.candy.LevelEndTest.screen;
 import static com.calrorix.candy.LevelEndTest.tap;
+import static com.calrorix.candy.LevelEndTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,8 +40,7 @@ public class PauseTest {
 		assertSame(stage.getRoot(), tick.getActor());
 		tap(phone, stage.groupStop.continueButton);
 		assertPaused(stage, false);
-		phone.waitSeconds(0.3);
-		assertNull(tick.getActor());
+		until(phone, 2, () -> tick.getActor() == null);
 
 		phone.back();
 		assertPaused(stage, true);
@@ -72,7 +72,7 @@ public class PauseTest {
 		assertEquals(20, stage.gameData.parameter);
 		assertEquals(0, stage.gameData.score);
 
-		phone.waitSeconds(3.5);
+		until(phone, 10, () -> stage.gameTool.enabled);
 		game.offsetX = 0;
 		phone.back();
 		assertFalse(stage.groupStop.soundCheck.isChecked());
