@@ -39,17 +39,11 @@ public class BoardRulesTest {
 		data.level = level;
 		game.setUserData(data);
 		game.switchScreen(StageGame.class, game.slideLeftMode);
-		StageGame g = screen(game);
+		StageGame g = (StageGame) LevelEndTest.screen(phone);
 		phone.frames(36);
 		phone.tap(360, 640);
 		settle(phone, g);
 		return g;
-	}
-
-	static StageGame screen(DefaultGame game) throws Exception {
-		java.lang.reflect.Field screen = DefaultGame.class.getDeclaredField("currentScreen");
-		screen.setAccessible(true);
-		return (StageGame) screen.get(game);
 	}
 
 	static void settle(Phone phone, StageGame g) {

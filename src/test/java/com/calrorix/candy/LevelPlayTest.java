@@ -61,7 +61,7 @@ public class LevelPlayTest {
 		phone.frames(45);
 		phone.tap(225, 445);
 		phone.frames(90);
-		g = BoardRulesTest.screen(game);
+		g = (StageGame) LevelEndTest.screen(phone);
 		String shown = phone.look();
 		assertTrue(shown, shown.contains("TargetTip"));
 		assertTrue(shown.contains("Image image/titlemove.png"));
@@ -200,7 +200,7 @@ public class LevelPlayTest {
 			game.setUserData(data);
 			if (n == 0) {
 				game.switchScreen(StageGame.class, game.slideLeftMode);
-				g = BoardRulesTest.screen(game);
+				g = (StageGame) LevelEndTest.screen(phone);
 			} else {
 				g.reStart();
 			}

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.calrorix.candy.android.AndroidLauncher;
 import com.calrorix.candy.phone.Phone;
 import com.calrorix.net.center.DefaultGame;
@@ -52,18 +50,7 @@ public class PurchaseTest {
 		phone.waitSeconds(1);
 		phone.tap(360, 250);
 		phone.waitSeconds(0.7);
-		return (StageMap) screen();
-	}
-
-	private Object screen() throws Exception {
-		Field field = DefaultGame.class.getDeclaredField("currentScreen");
-		field.setAccessible(true);
-		return field.get(game);
-	}
-
-	private void tapOn(Actor actor) {
-		Vector2 c = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		phone.tap(c.x, c.y);
+		return (StageMap) LevelEndTest.screen(phone);
 	}
 
 	private void waitFor(BooleanSupplier done) {
@@ -106,7 +93,7 @@ public class PurchaseTest {
 	private void buyPaid(PayDialog dialog) {
 		int toasts = ShadowToast.shownToastCount();
 		com.metoo.telecom.c.paid = true;
-		tapOn(dialog.buyButton);
+		LevelEndTest.tap(phone, dialog.buyButton);
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		com.metoo.telecom.c.paid = false;
 		assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
@@ -118,18 +105,18 @@ public class PurchaseTest {
 		phone = Phone.start(AndroidLauncher.class);
 		game = (DefaultGame) phone.game();
 		phone.waitSeconds(1);
-		StageHead head = (StageHead) screen();
+		StageHead head = (StageHead) LevelEndTest.screen(phone);
 		// nothing on the title screen opens its offer: opened as its own doShop does
 		Method doShop = StageHead.class.getDeclaredMethod("doShop", String.class);
 		doShop.setAccessible(true);
 		doShop.invoke(head, ShopCodes.bundleHeartStar);
 		assertOffer(head.groupShop, "2");
-		tapOn(head.groupShop.closeButton);
+		LevelEndTest.tap(phone, head.groupShop.closeButton);
 		assertFalse(head.groupShop.isVisible());
 		assertNull(answer());
 
 		doShop.invoke(head, ShopCodes.bundleHeartStar);
-		tapOn(head.groupShop.buyButton);
+		LevelEndTest.tap(phone, head.groupShop.buyButton);
 		waitFor(() -> answer() != null);
 		assertTrue(answer(), answer().contains("goods_id=002") && answer().contains("status=1"));
 		assertFalse(head.groupShop.isVisible());
@@ -138,7 +125,7 @@ public class PurchaseTest {
 		buyPaid(head.groupShop);
 		// the title's payCallBack grants nothing
 		assertEquals(-99, pref("starCount"));
-		assertEquals(StageHead.class, screen().getClass());
+		assertEquals(StageHead.class, LevelEndTest.screen(phone).getClass());
 	}
 
 	@Test
@@ -146,12 +133,12 @@ public class PurchaseTest {
 		StageMap map = map("starCount", 20);
 		phone.tap(600, 935); // newGift: 002
 		assertOffer(map.groupShop, "2");
-		tapOn(map.groupShop.closeButton);
+		LevelEndTest.tap(phone, map.groupShop.closeButton);
 		assertFalse(map.groupShop.isVisible());
 		assertNull(answer());
 
 		phone.tap(600, 935);
-		tapOn(map.groupShop.buyButton);
+		LevelEndTest.tap(phone, map.groupShop.buyButton);
 		waitFor(() -> answer() != null);
 		assertTrue(answer(), answer().contains("goods_id=002") && answer().contains("status=1"));
 		assertEquals(3, game.offsetX);
@@ -179,11 +166,7 @@ public class PurchaseTest {
 	}
 
 	private boolean screenIs(Class<?> type) {
-		try {
-			return type.isInstance(screen());
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return type.isInstance(LevelEndTest.screen(phone));
 	}
 
 	@Test
@@ -192,7 +175,7 @@ public class PurchaseTest {
 		phone.tap(185, 105); // level 1
 		assertOffer(map.groupShop, "4");
 		assertEquals(ShopCodes.heartRefill, map.groupShop.getGoodsId());
-		tapOn(map.groupShop.closeButton);
+		LevelEndTest.tap(phone, map.groupShop.closeButton);
 		assertFalse(map.groupShop.isVisible());
 
 		phone.tap(185, 105);
@@ -208,7 +191,7 @@ public class PurchaseTest {
 		StageMap map = map();
 		phone.tap(345, 165); // level 2, locked
 		assertOffer(map.groupShop, "8");
-		tapOn(map.groupShop.closeButton);
+		LevelEndTest.tap(phone, map.groupShop.closeButton);
 		assertEquals(-2, (int) (Integer) game.getPreference("highStar2", -2));
 
 		phone.tap(345, 165);
@@ -224,7 +207,7 @@ public class PurchaseTest {
 		StageMap map = map("starCount", 0);
 		phone.tap(640, 800); // shop button
 		assertTrue(phone.look().contains("image/shop.png"));
-		tapOn(map.groupMall.findActor("0"));
+		LevelEndTest.tap(phone, map.groupMall.findActor("0"));
 		waitFor(() -> answer() != null);
 		assertTrue(answer(), answer().contains("goods_id=014") && answer().contains("status=1"));
 		assertEquals(0, pref("starCount"));
@@ -234,19 +217,19 @@ public class PurchaseTest {
 		for (int i = 0; i < 5; i++) {
 			int toasts = ShadowToast.shownToastCount();
 			com.metoo.telecom.c.paid = true;
-			tapOn(map.groupMall.findActor("" + i));
+			LevelEndTest.tap(phone, map.groupMall.findActor("" + i));
 			waitFor(() -> ShadowToast.shownToastCount() > toasts);
 			assertEquals(stars[i], pref("starCount"));
 			assertEquals(hearts[i], shown(map.heartLabel));
 		}
 		assertEquals(18, pref("heartCount"));
 		assertEquals(6, pref("bomp9Num"));
-		tapOn(map.groupMall.closeButton);
+		LevelEndTest.tap(phone, map.groupMall.closeButton);
 		assertFalse(map.groupMall.isVisible());
 
 		phone.tap(100, 1210); // heart bar
 		assertTrue(map.groupMall.isVisible());
-		tapOn(map.groupMall.closeButton);
+		LevelEndTest.tap(phone, map.groupMall.closeButton);
 		phone.tap(540, 1190); // star bar
 		assertTrue(map.groupMall.isVisible());
 	}
@@ -256,10 +239,10 @@ public class PurchaseTest {
 		map("highStar2", 3, "highStar3", 3, "highStar4", -1, "heartCount", 1, "starCount", 100);
 		phone.tap(540, 290); // level 4
 		waitFor(() -> screenIs(StageGame.class));
-		StageGame level = (StageGame) screen();
+		StageGame level = (StageGame) LevelEndTest.screen(phone);
 		waitFor(() -> level.groupShop.isVisible());
 		assertOffer(level.groupShop, "5");
-		tapOn(level.groupShop.closeButton);
+		LevelEndTest.tap(phone, level.groupShop.closeButton);
 		assertFalse(level.groupShop.isVisible());
 		assertNull(answer());
 		assertEquals(100, pref("starCount"));
@@ -269,14 +252,14 @@ public class PurchaseTest {
 		level.automatic();
 		waitFor(() -> level.groupShop.isVisible());
 		assertOffer(level.groupShop, "6");
-		tapOn(level.groupShop.buyButton);
+		LevelEndTest.tap(phone, level.groupShop.buyButton);
 		waitFor(() -> level.groupFailed.getParent() != null);
 		assertTrue(answer(), answer().contains("goods_id=006") && answer().contains("status=1"));
 		assertEquals(0, pref("heartCount"));
 
 		// retry with no heart: offer 012, paid, and the level is played again
 		phone.waitSeconds(0.8);
-		tapOn(level.groupFailed.restartButton);
+		LevelEndTest.tap(phone, level.groupFailed.restartButton);
 		assertOffer(level.groupShop, "4");
 		buyPaid(level.groupShop);
 		assertNull(level.groupFailed.getParent());

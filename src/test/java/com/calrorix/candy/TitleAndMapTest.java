@@ -99,11 +99,6 @@ public class TitleAndMapTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	private void tapOn(Actor actor) {
-		Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		phone.tap(at.x, at.y);
-	}
-
 	/** The map's level nodes by level number. */
 	private static TreeMap<Integer, LevelNode> nodes(Group group, TreeMap<Integer, LevelNode> found) {
 		for (Actor actor : group.getChildren()) {
@@ -219,13 +214,13 @@ public class TitleAndMapTest {
 	public void openNodeSpendsAHeartLockedNodeOffersTheUnlock() throws Exception {
 		StageMap map = map("heartCount", 1);
 		TreeMap<Integer, LevelNode> nodes = nodes(map.getRoot(), new TreeMap<>());
-		tapOn(nodes.get(2));
+		LevelEndTest.tap(phone, nodes.get(2));
 		assertTrue(map.groupShop.isVisible());
 		assertEquals(ShopCodes.bundleHeartRefresh, map.groupShop.getGoodsId());
 		assertEquals(2, ShopCodes.payExtra);
-		tapOn(map.groupShop.closeButton);
+		LevelEndTest.tap(phone, map.groupShop.closeButton);
 
-		tapOn(nodes.get(1));
+		LevelEndTest.tap(phone, nodes.get(1));
 		assertEquals(0, shown(map.heartLabel));
 		assertEquals(0, prefs("com.calrorix.candy").getInt("heartCount", -1));
 		waitFor(() -> get(game, "currentScreen") instanceof StageGame);
