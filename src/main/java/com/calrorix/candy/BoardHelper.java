@@ -216,7 +216,7 @@ public final class BoardHelper {
     private String pickRandomCandy(HashMap grid, Array cells, Image cell) {
         // The cell name must be its index, as set by initCellNames.
         int index = Integer.parseInt(cell.getName());
-        int[] neighbors = new int[]{index - 8, index + 8, index - 1, index + 1};
+        int[] neighbors = new int[]{index - 8, index + 8, index % 8 == 0 ? -1 : index - 1, index % 8 == 7 ? -1 : index + 1};
         Array candidates = new Array();
 
         int i;

@@ -38,6 +38,7 @@ final class BombButtonListener extends ClickListener {
 					stage.bompLabel.setValue(stage.game.valueT);
 					stage.starNumber.setValue(stage.game.offsetY);
 					stage.game.flushPreferences();
+					stage.setPropHight(3, Color.DARK_GRAY);
 				} else {
 					stage.shopProp();
 				}

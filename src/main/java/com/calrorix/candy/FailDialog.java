@@ -60,20 +60,14 @@ public final class FailDialog extends Group {
 	}
 
 	/**
-	 * This compares the totals across all fruit types, not each type against its own target. For
-	 * example, collected {5,0,0} against targets {2,2,0} gives 5 >= 4, which counts as met. When
-	 * all targets are zero the result is always true.
+	 * Each fruit type is compared with its own target, so collected {5,0,0} against targets
+	 * {2,2,0} is not met. When all targets are zero the result is always true.
 	 */
 	public static boolean isGoalMet(GameData gameData) {
-		boolean result = false;
-		int achievedTotal = 0;
-		for (int count : gameData.fruitsCollected)
-			achievedTotal += count;
-		int targetTotal = 0;
-		for (int count : gameData.fruitTargets)
-			targetTotal += count;
-		if (achievedTotal >= targetTotal)
-			result = true;
+		boolean result = true;
+		for (int i = 0; i < gameData.fruitTargets.length; i++)
+			if (gameData.fruitsCollected[i] < gameData.fruitTargets[i])
+				result = false;
 		return result;
 	}
 

@@ -52,7 +52,7 @@ public final class RingAnimation extends TimedTask {
                 float y = this.centerY;
                 // Only active particles whose own start delay has run out are drawn.
                 if((particle = (Particle)iterator.next()).active && particle.delay <= 0) {
-                    sprite.setPosition(x + particle.positionX - sprite.getWidth() * particle.scale / 2.0F, y + particle.positionY + sprite.getHeight() * particle.scale / 2.0F);
+                    sprite.setPosition(x + particle.positionX - sprite.getWidth() * particle.scale / 2.0F, y + particle.positionY - sprite.getHeight() * particle.scale / 2.0F);
                     sprite.setRotation(particle.angle);
                     sprite.setScale(particle.scale, particle.scale);
                     // particle.fade is passed as parentAlpha, so each particle carries its own

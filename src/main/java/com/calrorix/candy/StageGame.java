@@ -350,7 +350,7 @@ public class StageGame extends BaseStage {
 				if (array.size == 0 || ((Image) array.peek()).getUserObject().equals("brick1")) {
 
 					Image findUpCandy = findUpCandy(box);
-					isArrangement = findUpCandy != null;
+					isArrangement |= findUpCandy != null;
 
 				}
 

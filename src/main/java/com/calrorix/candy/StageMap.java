@@ -417,6 +417,8 @@ public class StageMap extends BaseStage {
 			} else if (goodsId.equals(ShopCodes.bundleHeartRefresh)) {
 		        game.offsetX += 5;
 				game.setPreference("heartCount", game.offsetX);
+				heartLabel.setValue(game.offsetX);
+				heartLabel.setPosition(175, game.screenHeight - 60, Align.center);
 				// payExtra must still hold the Integer passed to doShop, because it forms part of
 				// the "highStar" key.
 				game.setPreference("highStar" + String.valueOf((Integer) ShopCodes.payExtra), -1);
@@ -503,7 +505,7 @@ public class StageMap extends BaseStage {
     	groupMaps[data.mapIndex].refreshNodes();
 
     	// Level 30 gives page 2. The view index only moves forward, never back.
-    	int maxPage = game.valueQ / 14;
+    	int maxPage = (game.valueQ - 1) / 14;
     	if (maxPage > data.mapIndex) {
     		data.mapIndex = maxPage;
     		groupMaps[data.mapIndex].refreshNodes();

@@ -44,7 +44,7 @@ public abstract class TimedTask {
                 finished = true;
                 active = false;
                 if (null != this.listener) {
-                	IntCallback callback = this.listener;
+                	this.listener.accept(1);
                 }
                 return;
             }

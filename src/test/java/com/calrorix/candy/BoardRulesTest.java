@@ -11,6 +11,8 @@ import com.calrorix.candy.android.AndroidLauncher;
 import com.calrorix.candy.phone.Phone;
 import com.calrorix.net.center.DefaultGame;
 
+import java.lang.reflect.Method;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +124,21 @@ public class BoardRulesTest {
 		for (int i = 0; i < 72; i++) {
 			assertTrue("cell " + i + " refilled", !g.allBoxs.get(i).isVisible() || g.allCandys.get("" + i).size > 0);
 		}
+	}
+
+	@Test
+	public void aFallIsReportedWhenALaterHoleStaysBlocked() throws Exception {
+		start(6);
+		for (int c : new int[] { 4, 5, 6 }) {
+			put(g, 6, c, "stone1");
+		}
+		g.allCandys.get("69").pop().remove();
+		int under = g.allCandys.get("61").size - 1;
+		Method arrangement = StageGame.class.getDeclaredMethod("arrangement");
+		arrangement.setAccessible(true);
+		assertTrue("the candy above falls", (Boolean) arrangement.invoke(g));
+		assertEquals(1, g.allCandys.get("69").size);
+		assertEquals("nothing passes the stones", under, g.allCandys.get("61").size);
 	}
 
 	@Test

@@ -143,6 +143,18 @@ public class LevelEndTest {
 	}
 
 	@Test
+	public void fruitOfOneKindDoesNotStandInForAnotherKind() throws Exception {
+		Phone phone = play(7);
+		StageGame stage = (StageGame) screen(phone);
+		int[] targets = stage.gameData.fruitTargets;
+		stage.gameData.fruitsCollected = new int[] { targets[0] + targets[1] + targets[2], 0, 0 };
+		stage.gameData.parameter = 0;
+		stage.addAction(Actions.run(new AutomaticTask(stage)));
+		waitFor(phone, stage.groupShop, 8);
+		assertEquals(ShopCodes.productCode006, stage.groupShop.getGoodsId());
+	}
+
+	@Test
 	public void timeOutShowsFailDialogWithoutOffer() throws Exception {
 		Phone phone = play(5);
 		StageGame stage = (StageGame) screen(phone);

@@ -192,6 +192,22 @@ public class TitleAndMapTest {
 	}
 
 	@Test
+	public void mapShownAgainKeepsTheSectionOfItsLastLevel() throws Exception {
+		Object[] saved = new Object[56];
+		for (int n = 0; n < 28; n++) {
+			saved[2 * n] = "highStar" + (n + 1);
+			saved[2 * n + 1] = n == 27 ? -1 : 2;
+		}
+		map(saved);
+		phone.back();
+		waitFor(() -> get(game, "currentScreen") instanceof StageHead
+				&& ((StageHead) get(game, "currentScreen")).getRoot().getX() == 0);
+		phone.tap(360, 260);
+		waitFor(() -> get(game, "currentScreen") instanceof StageMap);
+		assertEquals(1, ((GameData) game.getUserData()).mapIndex);
+	}
+
+	@Test
 	public void heartTimerCountsDownAddsAHeartAndIsKept() throws Exception {
 		StageMap map = map();
 		waitFor(() -> map.heartSecond == 899);

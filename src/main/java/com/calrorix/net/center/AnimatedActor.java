@@ -109,11 +109,9 @@ public final class AnimatedActor extends Actor {
 	@Override
 	public final void draw(Batch batch, float f) {
 		Color color = getColor();
-		// The actor's own alpha is replaced by parentAlpha every frame, so alpha set through
-		// actions has no effect.
-		color.a = f;
+		// The actor's own alpha is multiplied by parentAlpha, so alpha set through actions shows.
 		Color color1 = getColor();
-		batch.setColor(color1);
+		batch.setColor(color1.r, color1.g, color1.b, color.a * f);
 
 		// In NORMAL mode, a time past the end keeps showing the last frame.
 		TextureRegion textureregion = animation.getKeyFrame(t);

@@ -70,8 +70,9 @@ public abstract class BaseStage extends Stage {
 	@Override
 	public boolean keyDown (int keyCode) {
 		if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.DEL) back();
-		// Returning false leaves the key unconsumed, so other input processors still receive it.
-		return false;
+		// The key also goes to the actor with keyboard focus; unless it handles it, other input
+		// processors still receive it.
+		return super.keyDown(keyCode);
 	}
 
 	@Override

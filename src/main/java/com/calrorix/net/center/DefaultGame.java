@@ -205,6 +205,7 @@ public abstract class DefaultGame implements ApplicationListener {
 			Pixmap pixmap = new Pixmap(1, 1, format);
 			pixmap.drawPixel(0, 0, Color.rgba8888(Color.WHITE));
 			whiteTexture = new Texture(pixmap);
+			pixmap.dispose();
 			whiteTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		Texture texture = whiteTexture;
