@@ -2792,8 +2792,8 @@ public class StageGame extends BaseStage {
 		groupStop.restartButton.addListener(new StopRetryListener(this));
 		groupStop.menuButton.addListener(new StopExitListener(this));
 
-		groupStop.musicCheck.addListener(new SoundToggleListener(this));
-		groupStop.soundCheck.addListener(new MusicToggleListener(this));
+		groupStop.musicCheck.addListener(new PauseMusicToggleListener(this));
+		groupStop.soundCheck.addListener(new PauseSoundToggleListener(this));
 
 		addListener(new TouchSwapListener(this));
 

@@ -136,13 +136,13 @@ public class StageHead extends BaseStage {
 		// Sound sits 110 px from the right edge and 170 px below the top. Music sits 100 px lower.
 		sound.setPosition(game.screenWidth - 110, game.screenHeight - 170);
 		addActor(sound);
-		sound.addListener(new SoundToggleListener2(this));
+		sound.addListener(new TitleSoundToggleListener(this));
 
 		music = game.createCheckBox("music02", "music01");
 		music.setChecked(game.isMusicEnabled());
 		music.setPosition(game.screenWidth - 110, game.screenHeight - 270);
 		addActor(music);
-		music.addListener(new MusicToggleListener2(this));
+		music.addListener(new TitleMusicToggleListener(this));
 
 		aboutButton = game.createButton("about", Color.GRAY);
 		// Places the button's right edge at x = 690.

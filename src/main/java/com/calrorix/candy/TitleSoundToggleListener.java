@@ -6,12 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * 声音开关监听
  */
-final class SoundToggleListener2 extends ClickListener  
+final class TitleSoundToggleListener extends ClickListener  
 {
 	final StageHead head;
 
 
-	SoundToggleListener2(StageHead head)
+	TitleSoundToggleListener(StageHead head)
 	{
 		this.head = head;
 	}

@@ -6,12 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * 音乐开关监听
  */
-final class MusicToggleListener2 extends ClickListener  
+final class TitleMusicToggleListener extends ClickListener  
 {
 	final StageHead head;
 
 
-	MusicToggleListener2(StageHead head) 
+	TitleMusicToggleListener(StageHead head) 
 	{
 		this.head = head;
 	}
