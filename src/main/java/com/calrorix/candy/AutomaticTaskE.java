@@ -6,8 +6,8 @@ package com.calrorix.candy;
 final class AutomaticTaskE implements Runnable {
 	final StageGame game;
 
-	AutomaticTaskE(StageGame thisGAD) {
-		this.game = thisGAD;
+	AutomaticTaskE(StageGame game) {
+		this.game = game;
 	}
 
 	@Override

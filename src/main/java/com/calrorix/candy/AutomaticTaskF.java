@@ -6,8 +6,8 @@ package com.calrorix.candy;
 final class AutomaticTaskF implements Runnable {
 	final StageGame game;
 
-	AutomaticTaskF(StageGame thisGAD) {
-		this.game = thisGAD;
+	AutomaticTaskF(StageGame game) {
+		this.game = game;
 	}
 
 	@Override

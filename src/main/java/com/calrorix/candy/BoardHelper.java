@@ -18,7 +18,7 @@ public final class BoardHelper {
     boolean enabled;
     private StageGame stage;
     /**
-     * Position of cell (0,0); columns step right and rows step down by Game.FRAME_RATE.
+     * Position of cell (0,0); columns step right and rows step down by Game.CELL_SIZE.
      */
     static int startX = 52;
     static int startY = 880;
@@ -53,8 +53,8 @@ public final class BoardHelper {
         Image image = this.stage.game.createPngImage(name);
         image.setTouchable(Touchable.disabled);
         image.setSize(34.0F, 34.0F);
-        float x = (float)(startX + Game.FRAME_RATE * column);
-        float y = (float)(startY - Game.FRAME_RATE * row);
+        float x = (float)(startX + Game.CELL_SIZE * column);
+        float y = (float)(startY - Game.CELL_SIZE * row);
         image.setPosition(x, y);
         this.stage.addActor(image);
         target.add(image);
@@ -68,9 +68,9 @@ public final class BoardHelper {
     private Image createHighlightImage(Array target, String name, int row, int column) {
         Image image = this.stage.game.createPngImage(name);
         image.setTouchable(Touchable.disabled);
-        image.setSize((float)(Game.FRAME_RATE + 8), (float)(Game.FRAME_RATE + 8));
-        float x = (float)(startX + Game.FRAME_RATE * column);
-        float y = (float)(startY - Game.FRAME_RATE * row);
+        image.setSize((float)(Game.CELL_SIZE + 8), (float)(Game.CELL_SIZE + 8));
+        float x = (float)(startX + Game.CELL_SIZE * column);
+        float y = (float)(startY - Game.CELL_SIZE * row);
         image.setPosition(x, y);
         this.stage.addActor(image);
         target.add(image);
@@ -97,8 +97,8 @@ public final class BoardHelper {
                     CandyList candyNames = candyData.getArray("" + index);
                     int row = index / 8;
                     int column = index % 8;
-                    int x = startX + column * Game.FRAME_RATE;
-                    int y = startY - row * Game.FRAME_RATE;
+                    int x = startX + column * Game.CELL_SIZE;
+                    int y = startY - row * Game.CELL_SIZE;
                     Array stack = new Array();
 
                     for(int layer = 0; layer < candyNames.length(); ++layer) {
@@ -111,7 +111,7 @@ public final class BoardHelper {
 
                         Image candy;
                         (candy = this.stage.game.createPngImage(name)).setUserObject(name);
-                        candy.setSize((float)Game.FRAME_RATE, (float)Game.FRAME_RATE);
+                        candy.setSize((float)Game.CELL_SIZE, (float)Game.CELL_SIZE);
                         candy.setOrigin(candy.getWidth() / 2.0F, candy.getHeight() / 2.0F);
                         candy.setPosition((float)x, (float)y);
                         // The name is the cell index, which isAdjacent and pickRandomCandy parse
@@ -157,51 +157,51 @@ public final class BoardHelper {
                     if(!left && right && !up && down) {
                         this.createHighlightImage(frames, "frameleftup", row, column).moveBy(-6.0F, 0.0F);
                     } else if(left && right && !up && down) {
-                        // Where the row continues, the width is trimmed to FRAME_RATE so
+                        // Where the row continues, the width is trimmed to CELL_SIZE so
                         // neighbouring straight pieces don't overlap by the extra 8.
-                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.FRAME_RATE);
+                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
                     } else if(left && !right && !up && down) {
                         this.createHighlightImage(frames, "framerightup1", row, column);
                     } else if(!left && right && up && down) {
                         Image frame;
-                        (frame = this.createHighlightImage(frames, "frameleftshu", row, column)).setHeight((float)Game.FRAME_RATE);
+                        (frame = this.createHighlightImage(frames, "frameleftshu", row, column)).setHeight((float)Game.CELL_SIZE);
                         frame.moveBy(-6.0F, 0.0F);
                     } else if(left && !right && up && down) {
-                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.FRAME_RATE);
+                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
                     } else if(!left && right && up && !down) {
                         this.createHighlightImage(frames, "frameleftdown", row, column).moveBy(-6.0F, -6.0F);
                     } else if(left && !right && up && !down) {
                         this.createHighlightImage(frames, "framerightdown", row, column).moveBy(0.0F, -6.0F);
                     } else if(left && right && up && !down) {
                         Image frame;
-                        (frame = this.createHighlightImage(frames, "framexiaheng", row, column)).setWidth((float)Game.FRAME_RATE);
+                        (frame = this.createHighlightImage(frames, "framexiaheng", row, column)).setWidth((float)Game.CELL_SIZE);
                         frame.moveBy(0.0F, -6.0F);
                     } else if(!left && !right && up && down) {
                         Image frame;
-                        (frame = this.createHighlightImage(frames, "frameleftshu", row, column)).setHeight((float)Game.FRAME_RATE);
+                        (frame = this.createHighlightImage(frames, "frameleftshu", row, column)).setHeight((float)Game.CELL_SIZE);
                         frame.moveBy(-6.0F, 0.0F);
-                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.FRAME_RATE);
+                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
                     } else if(left && right && !up && !down) {
-                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.FRAME_RATE);
+                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
                         Image frame;
                         (frame = this.createHighlightImage(frames, "framexiaheng", row, column)).moveBy(0.0F, -6.0F);
-                        frame.setWidth((float)Game.FRAME_RATE);
+                        frame.setWidth((float)Game.CELL_SIZE);
                     } else if(!left && !right && !up && down) {
-                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.FRAME_RATE);
+                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
                         this.createHighlightImage(frames, "frameleftup", row, column).moveBy(-6.0F, 0.0F);
                         // Single-neighbour cells also get a 34x34 corner piece at an outer corner,
                         // 32 or -6 units out.
                         this.createCandyImage(frames, "frameyoushang", row, column).moveBy(32.0F, 32.0F);
                     } else if(!left && !right && up && !down) {
-                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.FRAME_RATE);
+                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
                         this.createHighlightImage(frames, "frameleftdown", row, column).moveBy(-6.0F, -6.0F);
                         this.createCandyImage(frames, "frameyouxia", row, column).moveBy(32.0F, -6.0F);
                     } else if(!left && right && !up && !down) {
-                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.FRAME_RATE);
+                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
                         this.createHighlightImage(frames, "frameleftdown", row, column).moveBy(-6.0F, -6.0F);
                         this.createCandyImage(frames, "framezuoshang", row, column).moveBy(-6.0F, 32.0F);
                     } else if(left && !right && !up && !down) {
-                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.FRAME_RATE);
+                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
                         this.createHighlightImage(frames, "framerightdown", row, column).moveBy(0.0F, -6.0F);
                         this.createCandyImage(frames, "frameyoushang", row, column).moveBy(32.0F, 32.0F);
                     }

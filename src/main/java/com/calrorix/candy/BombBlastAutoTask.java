@@ -10,8 +10,8 @@ final class BombBlastAutoTask implements Runnable {
 
 	private final Image image;
 
-	BombBlastAutoTask(StageGame ThisGAD, Image clearBombImage) {
-		this.game = ThisGAD;
+	BombBlastAutoTask(StageGame game, Image clearBombImage) {
+		this.game = game;
 
 		this.image = clearBombImage;
 	}

@@ -10,8 +10,8 @@ final class BombBlastTask implements Runnable {
 
 	private final Image image;
 
-	BombBlastTask(StageGame ThisGAD, Image image) {
-		this.game = ThisGAD;
+	BombBlastTask(StageGame game, Image image) {
+		this.game = game;
 
 		this.image = image;
 	}

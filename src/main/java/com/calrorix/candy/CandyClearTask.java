@@ -11,8 +11,8 @@ final class CandyClearTask implements Runnable {
 	private final Image image;
 	private final Image end;
 
-	CandyClearTask(StageGame thisGAD, Image candySource, Image mergeEndCandy) {
-		this.game = thisGAD;
+	CandyClearTask(StageGame game, Image candySource, Image mergeEndCandy) {
+		this.game = game;
 
 		this.image = candySource;
 		this.end = mergeEndCandy;

@@ -11,8 +11,8 @@ final class CrossWaveSpawnTask implements Runnable {
 
 	private final Image image;
 
-	CrossWaveSpawnTask(CandyMergeTask thisGAD, Image candySourceImage) {
-		this.owner = thisGAD;
+	CrossWaveSpawnTask(CandyMergeTask owner, Image candySourceImage) {
+		this.owner = owner;
 
 		this.image = candySourceImage;
 	}

@@ -11,8 +11,8 @@ final class FruitArriveAutoTask implements Runnable {
 
 	private final Image image;
 
-	FruitArriveAutoTask(FruitFlyToBarTask thisGAD, Image image) {
-		owner = thisGAD;
+	FruitArriveAutoTask(FruitFlyToBarTask owner, Image image) {
+		this.owner = owner;
 
 		this.image = image;
 	}

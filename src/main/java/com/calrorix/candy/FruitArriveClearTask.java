@@ -9,8 +9,8 @@ final class FruitArriveClearTask implements Runnable {
 	final StageGame game;
 	private final Image image;
 
-	FruitArriveClearTask(StageGame thisGAD, Image fc) {
-		this.game = thisGAD;
+	FruitArriveClearTask(StageGame game, Image fc) {
+		this.game = game;
 
 		this.image = fc;
 	}

@@ -13,9 +13,9 @@ final class FruitFlyToBarTask implements Runnable {
 	private final Image fruitFlyToBarTargetImage;
 	private final Array allArray;
 
-	FruitFlyToBarTask(StageGame thisGAD, Image image,
+	FruitFlyToBarTask(StageGame game, Image image,
 			Image fruitFlyToBarTargetImage, Array array) {
-		this.game = thisGAD;
+		this.game = game;
 
 		this.image = image;
 		this.fruitFlyToBarTargetImage = fruitFlyToBarTargetImage;

@@ -8,7 +8,7 @@ import com.calrorix.net.center.LocaleSource;
  */
 public class Game extends DefaultGame {
 
-	public static int FRAME_RATE = 75;
+	public static int CELL_SIZE = 75;
 
 	/**
 	 * Constructs a Game instance.

@@ -58,7 +58,7 @@ final class GuideInputListener extends InputListener
 		else
 		{
 
-			targetBox = owner.stage.returnUpBox(pressedBox, x, y);
+			targetBox = owner.stage.getSwipeTarget(pressedBox, x, y);
 
 			if (pressedBox != null && targetBox != null)
 			{

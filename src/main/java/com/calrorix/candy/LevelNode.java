@@ -107,7 +107,7 @@ public final class LevelNode extends Group {
 			numberDisplay.setVisible(true);
 		// Only the node for minStartedLevel pulses, spawning an effect every 0.8s. The pulse is
 		// created once, so repeated calls don't add duplicates.
-		if (levelNumber == map.game.valueQ) {
+		if (levelNumber == map.game.minStartedLevel) {
 			if (pulseAction == null) {
 				pulseAction = Actions.forever(Actions.sequence(Actions.delay(0.8f), Actions.run(new SpawnEffectTask(this))));
 				addAction(pulseAction);

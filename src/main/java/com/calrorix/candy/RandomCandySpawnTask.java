@@ -12,9 +12,9 @@ final class RandomCandySpawnTask implements Runnable {
 	private final float uelt;
 	private final Image randomCandyArriveImage;
 
-	RandomCandySpawnTask(StageGame thisGAD, Image randomCandyImage, float elt,
+	RandomCandySpawnTask(StageGame game, Image randomCandyImage, float elt,
 			Image randomCandyArriveImage) {
-		this.game = thisGAD;
+		this.game = game;
 
 		this.randomCandyImage = randomCandyImage;
 		this.uelt = elt;

@@ -15,12 +15,12 @@ final class ShowAndMoveTaskB implements Runnable {
 	private final MoveToAction mergeCandyLinearMoveImage;
 	private final RunnableAction mergeCandyBloomEndAction;
 
-	ShowAndMoveTaskB(StageGame thisGAD, Image mci,
+	ShowAndMoveTaskB(StageGame game, Image mergeCandyImage,
 			MoveToAction mergeCandyLinearMoveImage,
 			RunnableAction mergeCandyBloomEndAction) {
-		this.game = thisGAD;
+		this.game = game;
 
-		this.mergeCandyImage = mci;
+		this.mergeCandyImage = mergeCandyImage;
 		this.mergeCandyLinearMoveImage = mergeCandyLinearMoveImage;
 		this.mergeCandyBloomEndAction = mergeCandyBloomEndAction;
 	}

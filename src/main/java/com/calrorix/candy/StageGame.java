@@ -153,13 +153,13 @@ public class StageGame extends BaseStage {
 	/**
 	 * Spawns a new piece above the given top cell and pushes it onto that cell's stack; the caller
 	 * animates it down. On fruit levels, a queued fruit is used instead of a candy only when fewer
-	 * than two fruits are on the board and count is 0.
+	 * than two fruits are on the board and spawnCount is 0.
 	 */
 	private Image AddCandy(Image candy) {
 
 		Image image = null;
 		if (gameData.isFruitLevel) {
-			if (allFruits.size > 0 && gameData.fruitsOnBoard < 2 && count == 0) {
+			if (allFruits.size > 0 && gameData.fruitsOnBoard < 2 && spawnCount == 0) {
 				image = (Image) allFruits.random();
 				allFruits.removeValue(image, false);
 				gameData.fruitsOnBoard++;
@@ -175,17 +175,17 @@ public class StageGame extends BaseStage {
 			image = game.createPngImage(nameStr);
 			image.setUserObject(nameStr);
 		}
-		image.setSize(Game.FRAME_RATE, Game.FRAME_RATE);
-		image.setPosition(candy.getX(),game.screenHeight-Game.FRAME_RATE);
+		image.setSize(Game.CELL_SIZE, Game.CELL_SIZE);
+		image.setPosition(candy.getX(),game.screenHeight-Game.CELL_SIZE);
 
 		addActor(image);
 		image.setName(candy.getName());
 		Array array = (Array) allCandys.get(candy.getName());
 		array.add(image);
-		// count runs 0, 1, 2, 3, 4 and then wraps to 0, so at most one spawn in five can be a
+		// spawnCount runs 0, 1, 2, 3, 4 and then wraps to 0, so at most one spawn in five can be a
 		// fruit. It advances on every spawn, fruit level or not.
-		if (count++ > 3) {
-			count = 0;
+		if (spawnCount++ > 3) {
+			spawnCount = 0;
 		}
 		return image;
 	}
@@ -411,7 +411,7 @@ public class StageGame extends BaseStage {
 			Action sequence = Actions.delay(0.21f, Actions.run(new AutomaticTaskD(this)));
 			addAction(sequence);
 
-		} else if (cutterRadiusCompensation()) {
+		} else if (clearMatches()) {
 			Action sequence = Actions.delay(0.2f, Actions.run(new AutomaticTaskE(this)));
 			addAction(sequence);
 
@@ -833,14 +833,14 @@ public class StageGame extends BaseStage {
 				a.setName((i * 8 + j) + "");
 				allBoxs.add(a);
 				
-		a.setSize(Game.FRAME_RATE,Game.FRAME_RATE);
+		a.setSize(Game.CELL_SIZE,Game.CELL_SIZE);
 		// Row 0 sits highest, and y falls by one box height per row below baseY+580.
 		a.setPosition(baseX-2+j*a.getWidth(), baseY+580-i*a.getHeight());
 				addActor(a);
 
 				// 添加爆炸容器
 				AnimatedActor foam = new AnimatedActor(game.loadPngRegion("boomcommon"), 10);
-				foam.setSize(Game.FRAME_RATE, Game.FRAME_RATE);
+				foam.setSize(Game.CELL_SIZE, Game.CELL_SIZE);
 				foam.setVisible(false);
 				foam.setName((i * 8 + j) + "");
 				foam.setPosition(a.getX(Align.center) - foam.getWidth() / 2, a.getY(Align.center) - foam.getHeight() / 2);
@@ -866,7 +866,7 @@ public class StageGame extends BaseStage {
 	 */
 	private Image createProps(Image item, String name) {
 		Image image = game.createPngImage(name);
-		image.setSize(Game.FRAME_RATE, Game.FRAME_RATE);
+		image.setSize(Game.CELL_SIZE, Game.CELL_SIZE);
 		image.setUserObject(name);
 		image.setName(item.getName());
 		image.setPosition(item.getX(), item.getY());
@@ -882,7 +882,7 @@ public class StageGame extends BaseStage {
 	 * Runs match detection on every visible top piece. Star progress grows by 3 below level 6 and
 	 * by 1 from then on, on every call, whether or not anything matched.
 	 */
-	private boolean cutterRadiusCompensation() {
+	private boolean clearMatches() {
 		boolean b = false;
 
 		for(int j = 0; j < 72; j++){
@@ -920,17 +920,17 @@ public class StageGame extends BaseStage {
 		for(int j = 0; j < 72; j++){
 			Image evBox = (Image) this.allBoxs.get(j);
 			if(evBox.isVisible()){
-				Array json = (Array) this.allCandys.get(evBox.getName());
-				if (json.size > 0) {
-		Image top2 = (Image) json.peek();
+				Array stack = (Array) this.allCandys.get(evBox.getName());
+				if (stack.size > 0) {
+		Image top2 = (Image) stack.peek();
 
 		if (top2.getUserObject().toString().startsWith("candy") ) {
 			int randomInt = DefaultGame.randomInt(0, 72);
 			Image box2 = (Image) this.allBoxs.get(randomInt);
 			if(box2.isVisible()){
-			Array json2 = (Array) allCandys.get(box2.getName());
-			if (json2.size > 0) {
-				Image top3 = (Image) json2.peek();
+			Array stack2 = (Array) allCandys.get(box2.getName());
+			if (stack2.size > 0) {
+				Image top3 = (Image) stack2.peek();
 				if (top3.getUserObject().toString().startsWith("candy") && top3.getActions().size == 0 && top2.getActions().size == 0) {
 					// Swapping a piece with itself is skipped. Both stacks and both names are
 					// updated before the move, so later lookups see the new layout.
@@ -940,12 +940,12 @@ public class StageGame extends BaseStage {
 						pop(top2);
 						pop(top3);
 
-						json.removeValue(top2, false);
-						json2.removeValue(top3, false);
+						stack.removeValue(top2, false);
+						stack2.removeValue(top3, false);
 						top2.setName(box2.getName());
 						top3.setName(evBox.getName());
-						json.add(top3);
-						json2.add(top2);
+						stack.add(top3);
+						stack2.add(top2);
 
 						top2.addAction(Actions.moveTo(box2.getX(), box2.getY(), 0.6f));
 						top3.addAction(Actions.moveTo(evBox.getX(), evBox.getY(), 0.6f));
@@ -994,28 +994,28 @@ public class StageGame extends BaseStage {
 		for (int j = 0; j < 72; j++) {
 			Image evBox = (Image)this.allBoxs.get(j);
 			if(evBox.isVisible()){
-			Array json = (Array) this.allCandys.get(evBox.getName());
-			if (json.size > 0) {
-				Image top2 = (Image) json.peek();
+			Array stack = (Array) this.allCandys.get(evBox.getName());
+			if (stack.size > 0) {
+				Image top2 = (Image) stack.peek();
 				if (top2.getUserObject().toString().startsWith("candy")) {
 					int a = DefaultGame.randomInt(0, 72);
 					Image box2 = (Image) this.allBoxs.get(a);
 					if(box2.isVisible()){
-					Array json2 = (Array) this.allCandys.get(box2.getName());
-					if (json2.size > 0) {
-						Image top3 = (Image) json2.peek();
+					Array stack2 = (Array) this.allCandys.get(box2.getName());
+					if (stack2.size > 0) {
+						Image top3 = (Image) stack2.peek();
 						if (top3.getUserObject().toString().startsWith("candy") && top3.getActions().size == 0 && top2.getActions().size == 0) {
 							if (!top2.equals(top3)) {
 
 								pop(top2);
 								pop(top3);
 
-								json.removeValue(top2, false);
-								json2.removeValue(top3, false);
+								stack.removeValue(top2, false);
+								stack2.removeValue(top3, false);
 								top2.setName(box2.getName());
 								top3.setName(evBox.getName());
-								json.add(top3);
-								json2.add(top2);
+								stack.add(top3);
+								stack2.add(top2);
 
 								top2.addAction(Actions.moveTo(box2.getX(), box2.getY(), 0.6f));
 								top3.addAction(Actions.moveTo(evBox.getX(), evBox.getY(), 0.6f));
@@ -1200,9 +1200,9 @@ public class StageGame extends BaseStage {
 
 			for (int i = Integer.parseInt(item.getName()) / 8 - 1; i >= 0; i--) {
 
-				Image curruntBox = (Image) allBoxs.get(i * 8 + x);
-				if (curruntBox.isVisible()) {
-					Array array = (Array) allCandys.get(curruntBox.getName());
+				Image currentBox = (Image) allBoxs.get(i * 8 + x);
+				if (currentBox.isVisible()) {
+					Array array = (Array) allCandys.get(currentBox.getName());
 					if (array.size > 0) {
 
 						Image peek = (Image) array.peek();
@@ -1389,7 +1389,7 @@ public class StageGame extends BaseStage {
 		}
 
 		// Neighbour offsets; entry 8 is item itself. getBox turns off-board or hidden cells into
-		// null, and returnBox rejects any pattern that uses one.
+		// null, and fitsPattern rejects any pattern that uses one.
 		int[][] ints = new int[][] {
 				{ x + 1, y }, { x + 2, y }, { x + 3, y }, { x - 1, y + 1 }, { x, y + 1 }, { x + 1, y + 1 }, { x, y + 2 },
 				{ x, y + 3 },
@@ -1435,7 +1435,7 @@ public class StageGame extends BaseStage {
 		// with the third and fourth. For example, {4,5,6,8} moves (x+1,y+1) into (x,y+1), which
 		// makes a column with (x,y) and (x,y+2). The first pattern that fits wins.
 		for (int i = 0; i < groundZerox.length; i++) {
-			if (returnBox(array, peekName,groundZerox[i][0],groundZerox[i][1],groundZerox[i][2],groundZerox[i][3])){
+			if (fitsPattern(array, peekName,groundZerox[i][0],groundZerox[i][1],groundZerox[i][2],groundZerox[i][3])){
 				ganker = true ; 
 				break;	
 			}
@@ -1808,7 +1808,7 @@ public class StageGame extends BaseStage {
 				return;
 			}
 			// The timer is not reset here and keeps falling below zero, so the hint fires once
-			// until refushNextShowMethodTime sets it back to 2.
+			// until resetTipTimer sets it back to 2.
 			timer--;
 
 			if (timer == 0) {
@@ -2027,7 +2027,7 @@ public class StageGame extends BaseStage {
 	/**
 	 * Restarts the hint countdown and puts the hint pair back upright.
 	 */
-	final void refushNextShowMethodTime() {
+	final void resetTipTimer() {
 		timer = 2;
 		if (candy1 != null) {
 			candy1.clearActions();
@@ -2046,7 +2046,7 @@ public class StageGame extends BaseStage {
 	 * candy, while b, c and d must have colour sign. Locks are looked through only for c and d. On
 	 * success, a and b become the hint pair.
 	 */
-	private boolean returnBox(Array array, String sign,int a,int b,int c,int d) {
+	private boolean fitsPattern(Array array, String sign,int a,int b,int c,int d) {
 
 		if (array.get(a) == null ||
 				array.get(b) == null ||
@@ -2056,16 +2056,16 @@ public class StageGame extends BaseStage {
 
 		}
 
-		Array json = (Array) allCandys.get(((Image) array.get(a)).getName());
-		Array json2 = (Array) allCandys.get(((Image) array.get(b)).getName());
-		Array json3 = (Array) allCandys.get(((Image) array.get(c)).getName());
-		Array json4 = (Array) allCandys.get(((Image) array.get(d)).getName());
+		Array stack = (Array) allCandys.get(((Image) array.get(a)).getName());
+		Array stack2 = (Array) allCandys.get(((Image) array.get(b)).getName());
+		Array stack3 = (Array) allCandys.get(((Image) array.get(c)).getName());
+		Array stack4 = (Array) allCandys.get(((Image) array.get(d)).getName());
 
-		if (json.size > 0 && json2.size > 0 && json3.size > 0 && json4.size > 0) {
-			Image peek5 = (Image) json.peek();
-			Image peek6 = (Image) json2.peek();
-			Image peek7 = (Image) json3.peek();
-			Image peek8 = (Image) json4.peek();
+		if (stack.size > 0 && stack2.size > 0 && stack3.size > 0 && stack4.size > 0) {
+			Image peek5 = (Image) stack.peek();
+			Image peek6 = (Image) stack2.peek();
+			Image peek7 = (Image) stack3.peek();
+			Image peek8 = (Image) stack4.peek();
 
 			String name1 = peek5.getUserObject().toString();
 			String name2 = peek6.getUserObject().toString();
@@ -2080,8 +2080,8 @@ public class StageGame extends BaseStage {
 			}
 			if (name3.equals("lock")) {
 
-				if (json3.size > 1) {
-					Image peek9 = (Image) json3.get(json3.size - 2);
+				if (stack3.size > 1) {
+					Image peek9 = (Image) stack3.get(stack3.size - 2);
 					name3 = peek9.getUserObject().toString();
 				}
 			}
@@ -2091,8 +2091,8 @@ public class StageGame extends BaseStage {
 			}
 			if (name4.equals("lock")) {
 
-				if (json4.size > 1) {
-					Image peek10 = (Image) json4.get(json4.size - 2);
+				if (stack4.size > 1) {
+					Image peek10 = (Image) stack4.get(stack4.size - 2);
 					name4 = peek10.getUserObject().toString();
 				}
 			}
@@ -2288,7 +2288,7 @@ public class StageGame extends BaseStage {
 	 * Swaps the top pieces of two stacks, names included, over 0.2 s. The runnable runs after the
 	 * second move.
 	 */
-	final void toExchange(Array array, Array array2, RunnableAction RunnableAction) {
+	final void toExchange(Array array, Array array2, RunnableAction onDone) {
 		Image item = (Image) array.pop();
 		Image item2 = (Image) array2.pop();
 		pop(item2);
@@ -2304,7 +2304,7 @@ public class StageGame extends BaseStage {
 		float y2 = item.getY();
 
 		item.addAction(Actions.moveTo(item2.getX(), item2.getY(), 0.2f));
-		item2.addAction(Actions.sequence(Actions.moveTo(x2, y2, 0.2f), RunnableAction));
+		item2.addAction(Actions.sequence(Actions.moveTo(x2, y2, 0.2f), onDone));
 
 
 	}
@@ -2576,7 +2576,7 @@ public class StageGame extends BaseStage {
 
 						image.setUserObject("fruit" + i);
 
-						image.setSize(Game.FRAME_RATE, Game.FRAME_RATE);
+						image.setSize(Game.CELL_SIZE, Game.CELL_SIZE);
 						// On level 7, kind 0 is not queued for spawning, and one fruit is counted
 						// as already on the board.
 						if (i == 0 && gameData.level == 7) {
@@ -3139,7 +3139,7 @@ public class StageGame extends BaseStage {
 						Image image = game.createPngImage("fruit" + i);
 						image.setUserObject("fruit" + i);
 
-						image.setSize(Game.FRAME_RATE, Game.FRAME_RATE);
+						image.setSize(Game.CELL_SIZE, Game.CELL_SIZE);
 						if (i == 0 && gameData.level == 7) {
 							gameData.fruitsOnBoard = 1;
 						} else {
@@ -3190,7 +3190,7 @@ public class StageGame extends BaseStage {
 		RunnableAction c = Actions.run(new TipRunnable2(this));
 		top.addAction(Actions.forever(Actions.delay(3f,c)));
 
-		refushNextShowMethodTime();
+		resetTipTimer();
 
 		isStop = false;
 		// Ends with input off; the mission tip sequence runs again first.
@@ -3205,7 +3205,7 @@ public class StageGame extends BaseStage {
 
 	private HashMap havePassed = new HashMap();
 
-	private int count = 0;
+	private int spawnCount = 0;
 
 	private Array allEdges;
 	Runnable missionRun;
@@ -3216,7 +3216,7 @@ public class StageGame extends BaseStage {
 	 * up, right, down), which gives the neighbour cell. getBox returns null off the board or for a
 	 * hidden cell.
 	 */
-	public Image returnUpBox(Image box, float x, float y) {
+	public Image getSwipeTarget(Image box, float x, float y) {
 
 
 		if (box == null) {
@@ -3227,10 +3227,10 @@ public class StageGame extends BaseStage {
 		}
 
 		int parseInt = Integer.parseInt(box.getName());
-		int x2 = parseInt % 8;
-		int y2 = parseInt / 8;
+		int column = parseInt % 8;
+		int row = parseInt / 8;
 
-		float float1[][][] = new float[][][] {
+		float triangles[][][] = new float[][][] {
 
 			{
 				{box.getX() - 800, box.getY() - 800},
@@ -3262,24 +3262,24 @@ public class StageGame extends BaseStage {
 		};
 
 		Image result = null;
-		for (int i = 0; i < float1.length; i++) {
-			boolean pointInTriangle = Intersector.isPointInTriangle(x, y, box.getX(Align.center), box.getY(Align.center), float1[i][0][0], float1[i][0][1], float1[i][1][0], float1[i][1][1]);
+		for (int i = 0; i < triangles.length; i++) {
+			boolean pointInTriangle = Intersector.isPointInTriangle(x, y, box.getX(Align.center), box.getY(Align.center), triangles[i][0][0], triangles[i][0][1], triangles[i][1][0], triangles[i][1][1]);
 			if (!pointInTriangle) {
 				continue;
 			}
 			switch (i) {
 			case 0:
-				result = getBox(  x2-1 , y2);
+				result = getBox(  column-1 , row);
 				break;
 			case 1:
-				// Row 0 is at the top, so up is y2 - 1.
-				result = getBox( x2,y2-1);
+				// Row 0 is at the top, so up is row - 1.
+				result = getBox( column,row-1);
 				break;
 			case 2:
-				result = getBox(x2+1,y2);
+				result = getBox(column+1,row);
 				break;
 			default:
-				result = getBox(x2,y2+1);
+				result = getBox(column,row+1);
 				break;
 			}
 		}

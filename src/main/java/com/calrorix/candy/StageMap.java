@@ -203,7 +203,7 @@ public class StageMap extends BaseStage {
         pane.setSize(game.screenWidth, game.screenHeight);
         // With overscroll off, scrollY stays between zero and the maximum scroll.
         pane.setOverscroll(false, false);
-		game.valueQ = (Integer)game.getPreference("minStartedLevel", 1);
+		game.minStartedLevel = (Integer)game.getPreference("minStartedLevel", 1);
         // A value of 900 seconds shows as 15:00 on the countdown.
         heartSecond = (Integer)game.getPreference("heartSecond", 900);
 
@@ -273,8 +273,8 @@ public class StageMap extends BaseStage {
         pane.setScrollPercentY(1);
         // Each section holds 14 levels. Level 20 gives lx = 1 and ly = 5, so lz = -400 and scrollY
         // = 3 * screenHeight + 400.
-        int lx = (game.valueQ - 1) / 14;
-        int ly = (game.valueQ - 1) % 14;
+        int lx = (game.minStartedLevel - 1) / 14;
+        int ly = (game.minStartedLevel - 1) % 14;
         int lz = 50;
 
         if (lx != 0 && ly >= 0 && ly < 7) {
@@ -493,7 +493,7 @@ public class StageMap extends BaseStage {
 	 */
 	@Override
 	public void reStart() {
-		game.valueQ = (Integer)game.getPreference("minStartedLevel", 1);
+		game.minStartedLevel = (Integer)game.getPreference("minStartedLevel", 1);
 		game.offsetX = (Integer)game.getPreference("heartCount", DefaultHeartNum);
 		heartLabel.setValue(game.offsetX);
 		heartLabel.setPosition(175, game.screenHeight - 60, Align.center);
@@ -505,7 +505,7 @@ public class StageMap extends BaseStage {
     	groupMaps[data.mapIndex].refreshNodes();
 
     	// Level 30 gives page 2. The view index only moves forward, never back.
-    	int maxPage = (game.valueQ - 1) / 14;
+    	int maxPage = (game.minStartedLevel - 1) / 14;
     	if (maxPage > data.mapIndex) {
     		data.mapIndex = maxPage;
     		groupMaps[data.mapIndex].refreshNodes();

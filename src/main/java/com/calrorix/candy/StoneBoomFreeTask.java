@@ -9,8 +9,8 @@ final class StoneBoomFreeTask implements Runnable {
 	final StageGame game;
 	private final AnimatedActor aa;
 
-	StoneBoomFreeTask(StageGame thisGAD, AnimatedActor stoneBoom) {
-		this.game = thisGAD;
+	StoneBoomFreeTask(StageGame game, AnimatedActor stoneBoom) {
+		this.game = game;
 
 		this.aa = stoneBoom;
 	}

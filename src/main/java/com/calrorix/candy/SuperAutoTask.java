@@ -12,10 +12,10 @@ final class SuperAutoTask implements Runnable {
 	private final Image candy;
 	private final Array array;
 
-	SuperAutoTask(StageGame thisGAD, Image source, Array clearCandyPositions) {
+	SuperAutoTask(StageGame game, Image source, Array clearCandyPositions) {
 		super();
 
-		this.game = thisGAD;
+		this.game = game;
 
 		this.candy = source;
 		this.array = clearCandyPositions;

@@ -25,7 +25,7 @@ final class TouchSwapListener extends InputListener{
 				stage.rect.setY(startCandy.getY(Align.center) - stage.rect.getHeight() / 2);
 				stage.rect.setName(startCandy.getName());
 				stage.rect.setVisible(true);
-				stage.refushNextShowMethodTime();
+				stage.resetTipTimer();
 			}
 		}
 		return true;
@@ -46,7 +46,7 @@ final class TouchSwapListener extends InputListener{
 		} else {
 			stage.gameTool.setEnabled(false);
 			stage.rect.setVisible(false);
-			endCandy = stage.returnUpBox(startCandy, x, y);
+			endCandy = stage.getSwipeTarget(startCandy, x, y);
 			if (endCandy != null && !endCandy.equals(startCandy)) {
 				if (BoardHelper.isAdjacent(startCandy, endCandy)) {
 					Array<Image> starList = stage.allCandys.get(startCandy.getName());

@@ -6,8 +6,8 @@ package com.calrorix.candy;
 final class UpsetTask implements Runnable {
 	final AutoPlayTask owner;
 
-	UpsetTask(AutoPlayTask ThisGAD) {
-		this.owner = ThisGAD;
+	UpsetTask(AutoPlayTask owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -110,8 +110,8 @@ public final class WorldMapView extends Group {
 		System.out.println("index:" + mapIndex);
 		// This must be stored before the nodes refresh, because setStarState compares each level
 		// with minStartedLevel to decide the pulse.
-		game.valueQ = game.findFirstFreeStarLevel();
-		game.setPreference("minStartedLevel", game.valueQ);
+		game.minStartedLevel = game.findFirstFreeStarLevel();
+		game.setPreference("minStartedLevel", game.minStartedLevel);
 		game.flushPreferences();
 		for (int i = 0; i < 14; i++) {
 			int levelNumber = mapIndex * 14 + i + 1;

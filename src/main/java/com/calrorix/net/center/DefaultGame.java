@@ -51,9 +51,9 @@ public abstract class DefaultGame implements ApplicationListener {
 	public int smallHeight = 640;
 	public int offsetX ;
 	public int offsetY ;
-	public int modeK = 21;
-	public int modeL = 22;
-	public int modeM = 23;
+	public int centerMode = 21;
+	public int centerYMode = 22;
+	public int centerXMode = 23;
 	private AssetManager assets = new AssetManager();
 	private String imageDir = "image/";
 	private String musicDir = "music/";
@@ -63,7 +63,7 @@ public abstract class DefaultGame implements ApplicationListener {
 	private HashMap screens = new HashMap();
 	public LocaleSource platform;
 	private int frameRate = 30;
-	public int valueQ = 1;
+	public int minStartedLevel = 1;
 	public int valueR = 1;
 	public int valueS = 1;
 	public int valueT = 1;
@@ -282,7 +282,7 @@ public abstract class DefaultGame implements ApplicationListener {
 		// screen.
 		ready = false;
 		if (currentScreen != null) {
-			menuStage.refush();
+			menuStage.refresh();
 			// Only the new screen will receive input. On the first switch there is nothing to
 			// clear.
 			inputMultiplexer.clear();

@@ -23,7 +23,7 @@ final class StagePref extends Stage {
 	/**
 	 * Takes a new still of the screen. The texture of the previous one is disposed.
 	 */
-	public final void refush() {
+	public final void refresh() {
 		TextureRegionDrawable drawable = DefaultGame.captureScreen();
 		if (still == null) {
 			still = new Image(drawable);
