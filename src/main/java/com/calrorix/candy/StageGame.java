@@ -180,7 +180,7 @@ public class StageGame extends BaseStage {
 
 		addActor(image);
 		image.setName(candy.getName());
-		Array array = (Array) allCandys.get(candy.getName());
+		Array array = allCandys.get(candy.getName());
 		array.add(image);
 		// spawnCount runs 0, 1, 2, 3, 4 and then wraps to 0, so at most one spawn in five can be a
 		// fruit. It advances on every spawn, fruit level or not.
@@ -216,7 +216,7 @@ public class StageGame extends BaseStage {
 		// 获取所有有数字的目标
 		Array numArr = new Array();
 		for(int i = 0 ; i < 72 ; i++){
-			Image evBox = (Image) allBoxs.get(i);
+			Image evBox = allBoxs.get(i);
 			if (evBox.isVisible()) {
 				String name = evBox.getName();
 				numArr.add(name);
@@ -229,7 +229,7 @@ public class StageGame extends BaseStage {
 		for (int i = 0; i < propNum; i++) {
 			int radomInt = DefaultGame.randomInt(0, numArr.size);
 			String removeIndex = (String) numArr.removeIndex(radomInt);
-			Array candyArr = (Array) allCandys.get(removeIndex);
+			Array candyArr = allCandys.get(removeIndex);
 			if (candyArr.size > 0) {
 				Image top = (Image) candyArr.peek();
 				String itemName = top.getUserObject().toString();
@@ -313,9 +313,9 @@ public class StageGame extends BaseStage {
 	final void aftershock() {
 
 		for(int i = 0 ; i < 72 ; i++){
-			Image box = (Image) allBoxs.get(i);
+			Image box = allBoxs.get(i);
 			if(box.isVisible()){
-				Array array = (Array) allCandys.get(box.getName());
+				Array array = allCandys.get(box.getName());
 				if(array.size>0){
 					Image peek = (Image) array.peek();
 					if(peek.getUserObject().toString().length()==7){
@@ -341,10 +341,10 @@ public class StageGame extends BaseStage {
 		boolean isArrangement = false;
 
 		for(int i = 71 ; i >= 0 ; i--){
-			Image box = (Image) this.allBoxs.get(i);
+			Image box = this.allBoxs.get(i);
 			if(box.isVisible()){
 
-				Array array = (Array) this.allCandys.get(box.getName());
+				Array array = this.allCandys.get(box.getName());
 
 
 				if (array.size == 0 || ((Image) array.peek()).getUserObject().equals("brick1")) {
@@ -522,7 +522,7 @@ public class StageGame extends BaseStage {
 		}
 
 
-		Array peekArray = (Array) allCandys.get(peek.getName());
+		Array peekArray = allCandys.get(peek.getName());
 		if (peekArray.size > 0) {
 			peekArray.removeValue(peek, false);
 		}
@@ -554,10 +554,10 @@ public class StageGame extends BaseStage {
 				// row from column 0 of the next (cells 15 and 16).
 				if (j >= 0 && j <= 7 && i >= 0 && i <= 8) {
 					int index = i * 8 + j;
-					Image box = (Image) this.allBoxs.get(index);
+					Image box = this.allBoxs.get(index);
 					if (box.isVisible()) {
-						if (BoardHelper.isAdjacent((Image) this.allBoxs.get(parseInt), box)) {
-							Array arr = (Array) this.allCandys.get(index + "");
+						if (BoardHelper.isAdjacent(this.allBoxs.get(parseInt), box)) {
+							Array arr = this.allCandys.get(index + "");
 
 							if (arr.size > 0) {
 								playStone(arr);
@@ -578,7 +578,7 @@ public class StageGame extends BaseStage {
 	final void cleanCandy9(Image item) {
 
 		if (item != null) {
-			Array array = (Array) allCandys.get(item.getName());
+			Array array = allCandys.get(item.getName());
 			if (array.size == 0) {
 				gameTool.setEnabled(true);
 				return;
@@ -605,7 +605,7 @@ public class StageGame extends BaseStage {
 	final void cleanLineColumn(Image item, boolean isBoom) {
 		if (item != null) {
 
-			Array array = (Array) allCandys.get(item.getName());
+			Array array = allCandys.get(item.getName());
 			if (array.size == 0) {
 				gameTool.setEnabled(true);
 				return;
@@ -660,7 +660,7 @@ public class StageGame extends BaseStage {
 			sun5.setDuration(100);
 			top.addActor(sun5);
 			playNumberLight(item);
-			Array itemArray = (Array) allCandys.get(item.getName());
+			Array itemArray = allCandys.get(item.getName());
 			if (itemArray.size > 0) {
 				// Stone and ice take two hits: stage 1 becomes stage 2 and stays, and stage 2 is
 				// removed.
@@ -725,10 +725,10 @@ public class StageGame extends BaseStage {
 		int index =  parseInt / 8;
 		for (int i = 0; i < 8; i++) {
 			int index2 = index * 8 + i;
-			Image box2 = (Image) allBoxs.get(index2);
+			Image box2 = allBoxs.get(index2);
 			if (box2.isVisible()) {
 
-				Array array2 = (Array) allCandys.get(index2 + "");
+				Array array2 = allCandys.get(index2 + "");
 
 				if (array2.size > 0) {
 					Image item2 = (Image) array2.peek();
@@ -758,10 +758,10 @@ public class StageGame extends BaseStage {
 
 		for (int i = 0; i < 9; i++) {
 			int index2 = i * 8 + index;
-			Image box2 = (Image) allBoxs.get(index2);
+			Image box2 = allBoxs.get(index2);
 			if (box2.isVisible()) {
 
-				Array array2 = (Array) allCandys.get(index2 + "");
+				Array array2 = allCandys.get(index2 + "");
 
 				if (array2.size > 0) {
 					Image item2 = (Image) array2.peek();
@@ -798,7 +798,7 @@ public class StageGame extends BaseStage {
 
 				if (box2 != null && box2.isVisible()) {
 
-					Array array2 = (Array) allCandys.get(index + "");
+					Array array2 = allCandys.get(index + "");
 
 					if (array2.size > 0) {
 						Image item2 = (Image) array2.peek();
@@ -873,7 +873,7 @@ public class StageGame extends BaseStage {
 
 		addActor(image);
 
-		Array array = (Array) allCandys.get(item.getName());
+		Array array = allCandys.get(item.getName());
 		array.add(image);
 		return image;
 	}
@@ -886,9 +886,9 @@ public class StageGame extends BaseStage {
 		boolean b = false;
 
 		for(int j = 0; j < 72; j++){
-			Image ev = (Image) allBoxs.get(j);
+			Image ev = allBoxs.get(j);
 			if(ev.isVisible()){
-				Array array = (Array) allCandys.get(ev.getName());
+				Array array = allCandys.get(ev.getName());
 				if (array.size != 0) {
 					Image peek = (Image) array.peek();
 					if (handle(peek)) {
@@ -918,17 +918,17 @@ public class StageGame extends BaseStage {
 		gameTool.setEnabled(false);
 
 		for(int j = 0; j < 72; j++){
-			Image evBox = (Image) this.allBoxs.get(j);
+			Image evBox = this.allBoxs.get(j);
 			if(evBox.isVisible()){
-				Array stack = (Array) this.allCandys.get(evBox.getName());
+				Array stack = this.allCandys.get(evBox.getName());
 				if (stack.size > 0) {
 		Image top2 = (Image) stack.peek();
 
 		if (top2.getUserObject().toString().startsWith("candy") ) {
 			int randomInt = DefaultGame.randomInt(0, 72);
-			Image box2 = (Image) this.allBoxs.get(randomInt);
+			Image box2 = this.allBoxs.get(randomInt);
 			if(box2.isVisible()){
-			Array stack2 = (Array) allCandys.get(box2.getName());
+			Array stack2 = allCandys.get(box2.getName());
 			if (stack2.size > 0) {
 				Image top3 = (Image) stack2.peek();
 				if (top3.getUserObject().toString().startsWith("candy") && top3.getActions().size == 0 && top2.getActions().size == 0) {
@@ -992,16 +992,16 @@ public class StageGame extends BaseStage {
 		gameTool.setEnabled(false);
 
 		for (int j = 0; j < 72; j++) {
-			Image evBox = (Image)this.allBoxs.get(j);
+			Image evBox = this.allBoxs.get(j);
 			if(evBox.isVisible()){
-			Array stack = (Array) this.allCandys.get(evBox.getName());
+			Array stack = this.allCandys.get(evBox.getName());
 			if (stack.size > 0) {
 				Image top2 = (Image) stack.peek();
 				if (top2.getUserObject().toString().startsWith("candy")) {
 					int a = DefaultGame.randomInt(0, 72);
-					Image box2 = (Image) this.allBoxs.get(a);
+					Image box2 = this.allBoxs.get(a);
 					if(box2.isVisible()){
-					Array stack2 = (Array) this.allCandys.get(box2.getName());
+					Array stack2 = this.allCandys.get(box2.getName());
 					if (stack2.size > 0) {
 						Image top3 = (Image) stack2.peek();
 						if (top3.getUserObject().toString().startsWith("candy") && top3.getActions().size == 0 && top2.getActions().size == 0) {
@@ -1058,7 +1058,7 @@ public class StageGame extends BaseStage {
 
 		} else if (name.startsWith("fruit")) {
 			int parseInt = Integer.parseInt(item1.getName());
-			Image box2 = (Image) allBoxs.get(parseInt);
+			Image box2 = allBoxs.get(parseInt);
 			boolean nadir = isNadir(box2);
 			b = handle(item);
 
@@ -1066,7 +1066,7 @@ public class StageGame extends BaseStage {
 			if (nadir && b) {
 
 				item1.remove();
-				Array allActor = (Array) allCandys.get(box2.getName());
+				Array allActor = allCandys.get(box2.getName());
 				allActor.removeValue(item1, false);
 				top.addActor(item1);
 				RunnableAction a = Actions.run(new FruitArriveRemoveTask(this, item1));
@@ -1090,12 +1090,12 @@ public class StageGame extends BaseStage {
 		} else if (name2.startsWith("fruit")) {
 
 			int parseInt = Integer.parseInt(item.getName());
-			Image box2 = (Image) allBoxs.get(parseInt);
+			Image box2 = allBoxs.get(parseInt);
 			b = handle(item1);
 
 			if (isNadir(box2) && b) {
 				item.remove();
-				Array allActor = (Array) allCandys.get(box2.getName());
+				Array allActor = allCandys.get(box2.getName());
 				allActor.removeValue(item, false);
 				top.addActor(item);
 
@@ -1139,13 +1139,13 @@ public class StageGame extends BaseStage {
 	 */
 	private boolean explore(Array array, Image item, int i) {
 
-		Image box2 = (Image) allBoxs.get(i);
+		Image box2 = allBoxs.get(i);
 
 		if (!box2.isVisible()) {
 			return false;
 		}
 
-		Array array3 = (Array) allCandys.get(i + "");
+		Array array3 = allCandys.get(i + "");
 
 		if (array3.size == 0) {
 			return false;
@@ -1200,9 +1200,9 @@ public class StageGame extends BaseStage {
 
 			for (int i = Integer.parseInt(item.getName()) / 8 - 1; i >= 0; i--) {
 
-				Image currentBox = (Image) allBoxs.get(i * 8 + x);
+				Image currentBox = allBoxs.get(i * 8 + x);
 				if (currentBox.isVisible()) {
-					Array array = (Array) allCandys.get(currentBox.getName());
+					Array array = allCandys.get(currentBox.getName());
 					if (array.size > 0) {
 
 						Image peek = (Image) array.peek();
@@ -1211,7 +1211,7 @@ public class StageGame extends BaseStage {
 						if (peekName.startsWith("candy")) {
 							// 是顶层糖果 可以直接移过去
 							pop(peek);
-							Array array2 = (Array) allCandys.get(item.getName());
+							Array array2 = allCandys.get(item.getName());
 							Image item2 = (Image) array.pop();
 							array2.add(item2);
 							peek.setName(item.getName());
@@ -1242,7 +1242,7 @@ public class StageGame extends BaseStage {
 
 								} else {
 									pop(peek);
-									Array array2 = (Array) allCandys.get(item.getName());
+									Array array2 = allCandys.get(item.getName());
 									Image item2 = (Image) array.pop();
 									array2.add(item2);
 									peek.setName(item.getName());
@@ -1260,7 +1260,7 @@ public class StageGame extends BaseStage {
 							//该位置向左或者右走一下
 							if (returnUpLeftOrRightCandy != null) {
 
-								Array array2 = (Array) allCandys.get(item.getName());
+								Array array2 = allCandys.get(item.getName());
 								returnUpLeftOrRightCandy.clearActions();
 
 								array2.add(returnUpLeftOrRightCandy);
@@ -1304,7 +1304,7 @@ public class StageGame extends BaseStage {
 		if (x < 0 || x > 7 || y < 0 || y > 8) {
 			return null ; 
 		}else{
-		box2 = (Image) allBoxs.get(y* 8 +x ) ; 
+		box2 = allBoxs.get(y* 8 +x ) ; 
 		if(!box2.isVisible()){
 				box2 = null ; 
 		}
@@ -1318,10 +1318,10 @@ public class StageGame extends BaseStage {
 	private int getBrickNumber() {
 		int num = 0;
 		for (int j = 0; j < 72; j++) {
-			Image box = (Image) this.allBoxs.get(j);
+			Image box = this.allBoxs.get(j);
 			if(box.isVisible()){
 
-			Array array = (Array) allCandys.get(box.getName());
+			Array array = allCandys.get(box.getName());
 			for (int j2 = 0; j2 < array.size; j2++) {
 				Image item = (Image) array.get(j2);
 				if (item.getUserObject().toString().equals("brick1")) {
@@ -1377,7 +1377,7 @@ public class StageGame extends BaseStage {
 		int y = parseInt / 8;
 
 		String peekName = item.getUserObject().toString();
-		Array peekArray = (Array) allCandys.get(item.getName());
+		Array peekArray = allCandys.get(item.getName());
 		if (peekName.equals("lock")) {
 			if (peekArray.size > 1) {
 				Image peek = (Image) peekArray.get(peekArray.size - 2);
@@ -1502,9 +1502,9 @@ public class StageGame extends BaseStage {
 
 		Array peekRemove = new Array();
 		for (int i = 71; i >= 0; i--) {
-			Image box = (Image) allBoxs.get(i);
+			Image box = allBoxs.get(i);
 			if(box.isVisible()){
-				Array array3 = (Array) allCandys.get(box.getName());
+				Array array3 = allCandys.get(box.getName());
 				if (array3.size > 0) {
 					Image peek3 = (Image) array3.peek();
 					String peekName3 = peek3.getUserObject().toString();
@@ -1526,7 +1526,7 @@ public class StageGame extends BaseStage {
 
 		item2.setOrigin(item2.getWidth() / 2 ,item2.getHeight()/2);
 		item2.addAction(Actions.forever(Actions.rotateBy(360, 1)));
-		Array peekArray7 = (Array) allCandys.get(item2.getName());
+		Array peekArray7 = allCandys.get(item2.getName());
 		peekArray7.removeValue(item2, false);
 
 		for (int i = 0; i < peekRemove.size; i++) {
@@ -1664,9 +1664,9 @@ public class StageGame extends BaseStage {
 		boolean isAfterShock = false;
 
 		for( int i = 0 ; i < 72; i++){
-			Image evBox = (Image) allBoxs.get(i);
+			Image evBox = allBoxs.get(i);
 			if (evBox.isVisible()) {
-				Array array = (Array) allCandys.get(evBox.getName());
+				Array array = allCandys.get(evBox.getName());
 				if (array.size > 0) {
 					Image peek = (Image) array.peek();
 
@@ -1686,9 +1686,9 @@ public class StageGame extends BaseStage {
 	 */
 	final boolean isCanEliminate() {
 		for( int i = 0 ; i < 72; i++){
-			Image box = (Image) allBoxs.get(i);
+			Image box = allBoxs.get(i);
 			if (box.isVisible()) {
-				Array array = (Array) allCandys.get(box.getName());
+				Array array = allCandys.get(box.getName());
 				if (array.size > 0) {
 					Image peek = (Image) array.peek();
 					String objName = peek.getUserObject().toString();
@@ -1739,7 +1739,7 @@ public class StageGame extends BaseStage {
 		for(int i  = (a / 8) +1 ; i < 9 ; i++){
 			int x = a % 8 ;
 			int index = i * 8 + x ; 
-			Image evItem = (Image) allBoxs.get(index); 
+			Image evItem = allBoxs.get(index); 
 			if(evItem.isVisible()){
 				return false ;
 			}
@@ -1765,7 +1765,7 @@ public class StageGame extends BaseStage {
 			for(int i  = (a / 8) -1 ; i >= 0 ; i--){
 				int x = a % 8 ;
 				int index = i * 8 + x ; 
-				Image evItem = (Image) allBoxs.get(index); 
+				Image evItem = allBoxs.get(index); 
 				if(evItem.isVisible()){
 					return false ;
 				}
@@ -2056,10 +2056,10 @@ public class StageGame extends BaseStage {
 
 		}
 
-		Array stack = (Array) allCandys.get(((Image) array.get(a)).getName());
-		Array stack2 = (Array) allCandys.get(((Image) array.get(b)).getName());
-		Array stack3 = (Array) allCandys.get(((Image) array.get(c)).getName());
-		Array stack4 = (Array) allCandys.get(((Image) array.get(d)).getName());
+		Array stack = allCandys.get(((Image) array.get(a)).getName());
+		Array stack2 = allCandys.get(((Image) array.get(b)).getName());
+		Array stack3 = allCandys.get(((Image) array.get(c)).getName());
+		Array stack4 = allCandys.get(((Image) array.get(d)).getName());
 
 		if (stack.size > 0 && stack2.size > 0 && stack3.size > 0 && stack4.size > 0) {
 			Image peek5 = (Image) stack.peek();
@@ -2124,9 +2124,9 @@ public class StageGame extends BaseStage {
 
 		int index1 = parseInt-9;
 		if(index1>=0 && index1<=71 && parseInt%8!=0){
-			Image box2 = (Image) allBoxs.get(index1);
+			Image box2 = allBoxs.get(index1);
 			if(box2.isVisible()){
-			Array array = (Array) allCandys.get(box2.getName());
+			Array array = allCandys.get(box2.getName());
 			if (array.size > 0) {
 				item2 = (Image) array.peek();
 
@@ -2145,9 +2145,9 @@ public class StageGame extends BaseStage {
 
 		int index2 = parseInt-7;
 		if(index2>=0 && index2<=71&& parseInt%8!=7){
-		Image box2 = (Image) allBoxs.get(index2);
+		Image box2 = allBoxs.get(index2);
 		if(box2.isVisible()){
-			Array array = (Array) allCandys.get(box2.getName());
+			Array array = allCandys.get(box2.getName());
 
 			if (array.size > 0) {
 				item2 = (Image) array.peek();
@@ -2232,9 +2232,9 @@ public class StageGame extends BaseStage {
 		Array array = new Array();
 		array.add(source);
 		for (int i = 71; i >= 0; i--) {
-			Image box = (Image) allBoxs.get(i);
+			Image box = allBoxs.get(i);
 			if(box.isVisible()){
-				Array array2 = (Array) allCandys.get(box.getName());
+				Array array2 = allCandys.get(box.getName());
 				if (array2.size > 0) {
 					Image peek = (Image) array2.peek();
 					String peekName = peek.getUserObject().toString();
@@ -2316,7 +2316,7 @@ public class StageGame extends BaseStage {
 	 */
 	final void upgradeCandy(Image candy) {
 		if (candy != null) {
-			Array array = (Array) allCandys.get(candy.getName());
+			Array array = allCandys.get(candy.getName());
 			if (array.size == 0) {
 				gameTool.setEnabled(true);
 				return;
@@ -3035,9 +3035,9 @@ public class StageGame extends BaseStage {
 		// The candy stacks are emptied and the map is cleared before buildCandyGrid makes a new
 		// one.
 		for(int i =71; i>=0 ;i--){
-			Image box = (Image) allBoxs.get(i);
+			Image box = allBoxs.get(i);
 			if(box.isVisible()){
-				Array array = (Array) allCandys.get(i+"");
+				Array array = allCandys.get(i+"");
 				array.clear();
 			}
 		}
@@ -3053,7 +3053,7 @@ public class StageGame extends BaseStage {
 
 		// All boxes are shown again, and initCellNames then applies this level's layout.
 		for (int i = 0; i < 72; i++) {
-			((Image)allBoxs.get(i)).setVisible(true);
+			allBoxs.get(i).setVisible(true);
 		}
 		BoardHelper.initCellNames(allBoxs, parseLevelData);
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -153,8 +154,7 @@ public abstract class DefaultGame implements ApplicationListener {
 	public static TextureRegionDrawable captureScreen() {
 		Pixmap pixmap = ScreenUtils.getFrameBufferPixmap(0, 0,
 				Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-		Texture texture2 = new Texture(pixmap);
-		TextureRegion textureregion = new TextureRegion(texture2);
+		TextureRegion textureregion = new TextureRegion(new Texture(pixmap));
 		// Framebuffer rows are read bottom-up, so the region is flipped vertically to appear
 		// upright.
 		textureregion.flip(false, true);
@@ -176,7 +176,7 @@ public abstract class DefaultGame implements ApplicationListener {
 			assets.load(s, Texture.class);
 			assets.finishLoading();
 		}
-		Texture texture = (Texture) assets.get(s, Texture.class);
+		Texture texture = assets.get(s, Texture.class);
 		// The filter is set on the shared cached texture, so it affects every region made from it.
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		return new TextureRegion(texture);
@@ -201,15 +201,13 @@ public abstract class DefaultGame implements ApplicationListener {
 	 */
 	public final Image createWhiteImage(float f, float f1) {
 		if (whiteTexture == null) {
-			com.badlogic.gdx.graphics.Pixmap.Format format = com.badlogic.gdx.graphics.Pixmap.Format.RGB888;
-			Pixmap pixmap = new Pixmap(1, 1, format);
+			Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGB888);
 			pixmap.drawPixel(0, 0, Color.rgba8888(Color.WHITE));
 			whiteTexture = new Texture(pixmap);
 			pixmap.dispose();
 			whiteTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
-		Texture texture = whiteTexture;
-		Image image = new Image(texture);
+		Image image = new Image(whiteTexture);
 		image.setBounds(0.0F, 0.0F, f, f1);
 		return image;
 	}
@@ -237,35 +235,19 @@ public abstract class DefaultGame implements ApplicationListener {
 	 */
 	public final Object getPreference(String s, Object obj) {
 		if (obj.getClass().equals(Boolean.class)) {
-			Preferences preferences1 = this.preferences;
-			boolean flag = ((Boolean) obj).booleanValue();
-			boolean flag1 = preferences1.getBoolean(s, flag);
-			return Boolean.valueOf(flag1);
+			return Boolean.valueOf(preferences.getBoolean(s, ((Boolean) obj).booleanValue()));
 		}
 		if (obj.getClass().equals(String.class)) {
-			Preferences preferences2 = preferences;
-			s = preferences2.getString(s, (String) obj);
-			return s;
+			return preferences.getString(s, (String) obj);
 		}
 		if (obj.getClass().equals(Integer.class)) {
-			Preferences preferences3 = preferences;
-			int i = ((Integer) obj).intValue();
-			i = preferences3.getInteger(s, i);
-			return Integer.valueOf(i);
+			return Integer.valueOf(preferences.getInteger(s, ((Integer) obj).intValue()));
 		}
 		if (obj.getClass().equals(Long.class)) {
-			Preferences preferences4 = preferences;
-			long l = ((Long) obj).longValue();
-			l = preferences4.getLong(s, l);
-			return Long.valueOf(l);
+			return Long.valueOf(preferences.getLong(s, ((Long) obj).longValue()));
 		}
 		if (obj.getClass().equals(Float.class)) {
-			float f;
-			Preferences preferences5 = preferences;
-			f = ((Float) obj).floatValue();
-			f = preferences5.getFloat(s, f);
-			Float float1 = Float.valueOf(f);
-			return float1;
+			return Float.valueOf(preferences.getFloat(s, ((Float) obj).floatValue()));
 		} else {
 			return null;
 		}
@@ -353,7 +335,7 @@ public abstract class DefaultGame implements ApplicationListener {
 				assets.load(s, Sound.class);
 				assets.finishLoading();
 			}
-			((Sound) assets.get(s, Sound.class)).play();
+			assets.get(s, Sound.class).play();
 		}
 	}
 	
@@ -407,7 +389,7 @@ public abstract class DefaultGame implements ApplicationListener {
 				assets.load(s, Music.class);
 				assets.finishLoading();
 			}
-			bgMusic = (Music) assets.get(s, Music.class);
+			bgMusic = assets.get(s, Music.class);
 			bgMusic.setLooping(true);
 			bgMusic.play();
 		}
@@ -457,7 +439,7 @@ public abstract class DefaultGame implements ApplicationListener {
 			assets.load(s, Texture.class);
 			assets.finishLoading();
 		}
-		Texture texture = (Texture) assets.get(s, Texture.class);
+		Texture texture = assets.get(s, Texture.class);
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		return new TextureRegion(texture);
 	}
@@ -568,7 +550,6 @@ public abstract class DefaultGame implements ApplicationListener {
 
 	@Override
 	public void pause() {
-		LocaleSource localecenter = platform;
 		if (bgMusic != null) {
 			bgMusic.pause();
 		}
@@ -581,22 +562,15 @@ public abstract class DefaultGame implements ApplicationListener {
 	public void render() {
 		if (ready) {
 			// update() loads a step per call and returns true once the queue is empty.
-			boolean flag = assets.update();
-			if (flag) {
+			if (assets.update()) {
 				ready = false;
 				onAssetsLoaded();
 			}
-			Color color = Color.BLACK;
-			float f = color.r;
-			float f1 = color.g;
-			float f2 = color.b;
-			float f3 = color.a;
-			Gdx.gl.glClearColor(f, f1, f2, f3);
-			Gdx.gl.glClear(0x4000);
+			Gdx.gl.glClearColor(Color.BLACK.r, Color.BLACK.g, Color.BLACK.b, Color.BLACK.a);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 			if (loadingStage != null) {
-				f = assets.getProgress();
 				// Asset progress (0 to 1) is passed where act() takes a delta time.
-				loadingStage.act(f);
+				loadingStage.act(assets.getProgress());
 				loadingStage.draw();
 			}
 		} else {
@@ -618,7 +592,6 @@ public abstract class DefaultGame implements ApplicationListener {
 
 	@Override
 	public void resume() {
-		LocaleSource localecenter = platform;
 		// Music resumes only if it is still enabled. This is where a change made by
 		// setMusicEnabled(false) during a pause takes effect.
 		if (musicEnabled && bgMusic != null) {
