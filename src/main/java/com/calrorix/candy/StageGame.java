@@ -2433,7 +2433,7 @@ public class StageGame extends BaseStage {
 		if (s == null || "".equals(s)) return -1;    
 		s1 = "";
 		for (int i = 0 ; i < s.length() ; i++){
-			if(s.charAt(i)>=48 && s.charAt(i)<=57) s1+=s.charAt(i) ;         
+			if(s.charAt(i)>='0' && s.charAt(i)<='9') s1+=s.charAt(i) ;         
 		}
 		if(s1.equals("")){
 			return -1 ;

@@ -124,7 +124,7 @@ public class StageHead extends BaseStage {
 		btnPlay.setOrigin(btnPlay.getWidth()/2, btnPlay.getHeight()/2);
 		// A count of -1 repeats forever. The button grows to 110% over 1.3 s and shrinks back over
 		// 1.3 s, a 2.6 s pulse.
-		RepeatAction beat = Actions.repeat(-1, Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 1.3f), Actions.scaleTo(1f, 1f, 1.3f)));
+		RepeatAction beat = Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 1.3f), Actions.scaleTo(1f, 1f, 1.3f)));
 		btnPlay.addAction(beat);
 		addActor(btnPlay);
 		btnPlay.addListener(new EnterMapListener(this));

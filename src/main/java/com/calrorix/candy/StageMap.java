@@ -284,9 +284,8 @@ public class StageMap extends BaseStage {
         } else if (lx == 0) {
         	lz = 0;
         }
-        // Section lx starts (4 - lx) screen heights down from the top. The factor 4 equals
-        // MAPCOUNT - 1 when MAPCOUNT is 5.
-        float actualScrollY = (4 - lx) * game.screenHeight - lz;
+        // Section lx starts (MAPCOUNT - 1 - lx) screen heights down from the top.
+        float actualScrollY = (MAPCOUNT - 1 - lx) * game.screenHeight - lz;
         pane.setScrollY(actualScrollY);
         // Applies the scroll at once rather than easing there from the bottom.
         pane.updateVisualScroll();
