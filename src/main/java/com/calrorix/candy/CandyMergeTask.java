@@ -8,15 +8,15 @@ import com.calrorix.net.center.DefaultGame;
 
 final class CandyMergeTask implements Runnable {
 	final StageGame game;
-	private final float uelt;
+	private final float flightTime;
 	private final Image image, image2;
 	private final Image image3, image4;
 
-	CandyMergeTask(StageGame game, Image image1, float elt2, Image image2,
+	CandyMergeTask(StageGame game, Image image1, float flightTime, Image image2,
 			Image image3, Image image4) {
 		this.game = game;
 		this.image = image1;
-		this.uelt = elt2;
+		this.flightTime = flightTime;
 		this.image2 = image2;
 		this.image3 = image3;
 		this.image4 = image4;
@@ -27,22 +27,22 @@ final class CandyMergeTask implements Runnable {
 		// A null name marks an image already handled; it is then only removed and returned to the
 		// pool.
 		if (image.getName() != null) {
-			// Only the image named "end" schedules MergeEndTask, one second after the uelt delay.
+			// Only the image named "end" schedules MergeEndTask, flightTime plus one second later.
 			if (image.getName().equals("end")) {
 				RunnableAction ra = Actions.run(new MergeEndTask(this, image4));
-				game.addAction(Actions.sequence(Actions.delay(uelt + 1), ra));
+				game.addAction(Actions.sequence(Actions.delay(flightTime + 1), ra));
 			}
 
 			// The first six characters of image2's user object plus a random "a" or "b"; the
 			// string needs at least six characters.
 			String baseName = image2.getUserObject().toString().substring(0, 6);
 
-			String NewCandy = baseName
+			String newCandy = baseName
 					+ (DefaultGame.randomBoolean() ? "a" : "b");
 
-			image3.setDrawable(game.game.createPngDrawable(NewCandy));
+			image3.setDrawable(game.game.createPngDrawable(newCandy));
 
-			image3.setUserObject(NewCandy);
+			image3.setUserObject(newCandy);
 
 			game.playLight(image3);
 

@@ -9,15 +9,15 @@ import com.calrorix.net.center.DefaultGame;
 final class RandomCandySpawnTask implements Runnable {
 	final StageGame game;
 	private final Image randomCandyImage;
-	private final float uelt;
+	private final float flightTime;
 	private final Image randomCandyArriveImage;
 
-	RandomCandySpawnTask(StageGame game, Image randomCandyImage, float elt,
+	RandomCandySpawnTask(StageGame game, Image randomCandyImage, float flightTime,
 			Image randomCandyArriveImage) {
 		this.game = game;
 
 		this.randomCandyImage = randomCandyImage;
-		this.uelt = elt;
+		this.flightTime = flightTime;
 		this.randomCandyArriveImage = randomCandyArriveImage;
 	}
 
@@ -28,9 +28,9 @@ final class RandomCandySpawnTask implements Runnable {
 		if (randomCandyImage.getName() != null) {
 			RunnableAction ra = Actions.run(new RandomCandyAutoTask(this));
 
-			// Only the image named "end" schedules automatic play after uelt.
+			// Only the image named "end" schedules automatic play after flightTime.
 			if (randomCandyImage.getName().equals("end")) {
-				game.addAction(Actions.sequence(Actions.delay(uelt), ra));
+				game.addAction(Actions.sequence(Actions.delay(flightTime), ra));
 			}
 
 			String[] cs = { "a", "b", "c" };

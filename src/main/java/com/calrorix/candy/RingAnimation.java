@@ -15,28 +15,28 @@ public final class RingAnimation extends TimedTask {
     int aliveCount;
     private ArrayList particles;
     private Image image;
-    private int radius;
-    private int count2;
+    private int particleDuration;
+    private int particleCount;
     private float centerX;
     private float centerY;
     private FlyingItem renderer;
-    public int delay2 = 0;
+    public int startDelay = 0;
 
     public RingAnimation(Image image, float centerX, float centerY) {
         this.centerX = centerX;
         this.centerY = centerY;
         this.image = image;
-        this.count2 = 100;
-        this.radius = 50;
-        this.delay2 = 0;
+        this.particleCount = 100;
+        this.particleDuration = 50;
+        this.startDelay = 0;
         // Building the particle set here means the ring is ready as soon as it is constructed.
         this.onFinish();
     }
 
     @Override
     final void onDraw(SpriteBatch batch) {
-        // Nothing is drawn while delay2 is positive; onUpdate counts it down one step per update.
-        if(this.delay2 <= 0) {
+        // Nothing is drawn while startDelay is positive; onUpdate counts it down one step per update.
+        if(this.startDelay <= 0) {
             // A non-null renderer takes over drawing entirely, and the particles are skipped.
             if(this.renderer != null) {
                 this.renderer.draw(batch, this.image);
@@ -66,8 +66,8 @@ public final class RingAnimation extends TimedTask {
 
     @Override
     final void onUpdate() {
-        if(this.delay2 > 0) {
-            --this.delay2;
+        if(this.startDelay > 0) {
+            --this.startDelay;
         } else {
             if(this.renderer != null) {
                 this.renderer.update();
@@ -95,9 +95,9 @@ public final class RingAnimation extends TimedTask {
 
         this.particles = new ArrayList();
         RingEventHandler handler = new RingEventHandler(this);
-        // Integer division: count2 = 100 gives step 3, so angles 0..357 make 120 particles. count2
-        // must stay within 1..360 for the step to be positive.
-        int step = 360 / this.count2;
+        // Integer division: particleCount = 100 gives step 3, so angles 0..357 make 120 particles.
+        // particleCount must stay within 1..360 for the step to be positive.
+        int step = 360 / this.particleCount;
 
         // One particle per angle step, flying outwards around the centre.
         for(int angle = 0; angle < 360; angle += step) {
@@ -111,8 +111,7 @@ public final class RingAnimation extends TimedTask {
             particle.falling = false;
             // A delay of 0 to 3 staggers when each particle starts.
             particle.delay = MathUtils.random(0, 3);
-            // radius (50) is used as each particle's duration.
-            particle.setDuration(this.radius);
+            particle.setDuration(this.particleDuration);
             particle.listener = handler;
             this.particles.add(particle);
             ++this.aliveCount;

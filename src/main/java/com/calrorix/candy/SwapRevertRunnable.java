@@ -10,6 +10,6 @@ final class SwapRevertRunnable implements Runnable {
 	@Override
 	public final void run(){
 		parent.listener.stage.gameTool.setEnabled(true);
-		parent.listener.startCandy = null;
+		parent.listener.startBox = null;
 	}
 }

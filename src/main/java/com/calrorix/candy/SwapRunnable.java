@@ -28,7 +28,7 @@ final class SwapRunnable implements Runnable{
 			RunnableAction runnable = Actions.run(new SwapRevertRunnable(this));
 			listener.stage.toExchange(firstList, secondList, runnable);
 		} else {
-			listener.startCandy = null;
+			listener.startBox = null;
 			listener.stage.game.playSound("button_down");
 			RunnableAction afterRunnable = Actions.run(new SwapSuccessRunnable(this));
 			listener.stage.addAction(Actions.delay(0.5f, afterRunnable));

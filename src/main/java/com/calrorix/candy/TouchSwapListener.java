@@ -11,19 +11,19 @@ import com.badlogic.gdx.utils.Align;
 
 final class TouchSwapListener extends InputListener{
 	final StageGame stage;
-	Image startCandy = null;
-	private Image endCandy = null;
+	Image startBox = null;
+	private Image endBox = null;
 	TouchSwapListener(StageGame stage){this.stage = stage;}
 	@Override
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
 		if (stage.gameTool.enabled) {
-			startCandy = null;
-			startCandy = BoardHelper.findHitImage(stage.allBoxs, x, y);
-			if (startCandy != null) {
+			startBox = null;
+			startBox = BoardHelper.findHitImage(stage.allBoxs, x, y);
+			if (startBox != null) {
 				stage.pop(stage.rect);
-				stage.rect.setX(startCandy.getX(Align.center) - stage.rect.getWidth() / 2);
-				stage.rect.setY(startCandy.getY(Align.center) - stage.rect.getHeight() / 2);
-				stage.rect.setName(startCandy.getName());
+				stage.rect.setX(startBox.getX(Align.center) - stage.rect.getWidth() / 2);
+				stage.rect.setY(startBox.getY(Align.center) - stage.rect.getHeight() / 2);
+				stage.rect.setName(startBox.getName());
 				stage.rect.setVisible(true);
 				stage.resetTipTimer();
 			}
@@ -33,30 +33,30 @@ final class TouchSwapListener extends InputListener{
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button){
 		if (!stage.gameTool.enabled) {
-			startCandy = null;
+			startBox = null;
 		} else if (stage.isBomp9) {
 			d_2.a("2", "bomp9", "none");
-			stage.cleanCandy9(startCandy);
+			stage.cleanCandy9(startBox);
 		} else if (stage.isBomp) {
 			d_2.a("2", "bomp", "none");
-			stage.cleanLineColumn(startCandy, false);
+			stage.cleanLineColumn(startBox, false);
 		} else if (stage.isUpgrade) {
 			d_2.a("2", "upgrade", "none");
-			stage.upgradeCandy(startCandy);
+			stage.upgradeCandy(startBox);
 		} else {
 			stage.gameTool.setEnabled(false);
 			stage.rect.setVisible(false);
-			endCandy = stage.getSwipeTarget(startCandy, x, y);
-			if (endCandy != null && !endCandy.equals(startCandy)) {
-				if (BoardHelper.isAdjacent(startCandy, endCandy)) {
-					Array<Image> starList = stage.allCandys.get(startCandy.getName());
-					Array<Image> endList = stage.allCandys.get(endCandy.getName());
-					if (starList.size == 0 || endList.size == 0) {
+			endBox = stage.getSwipeTarget(startBox, x, y);
+			if (endBox != null && !endBox.equals(startBox)) {
+				if (BoardHelper.isAdjacent(startBox, endBox)) {
+					Array<Image> startList = stage.allCandys.get(startBox.getName());
+					Array<Image> endList = stage.allCandys.get(endBox.getName());
+					if (startList.size == 0 || endList.size == 0) {
 						stage.gameTool.setEnabled(true);
-						startCandy = null;
+						startBox = null;
 						return;
 					}
-					Image candy1 = starList.peek();
+					Image candy1 = startList.peek();
 					Image candy2 = endList.peek();
 					String candyName1 = candy1.getUserObject().toString();
 					String candyName2 = candy2.getUserObject().toString();
@@ -67,15 +67,15 @@ final class TouchSwapListener extends InputListener{
 					if (dis1 || dis2) {
 						stage.gameTool.setEnabled(true);
 					} else {
-						RunnableAction runnable = Actions.run(new SwapRunnable(this, candy1, candy2, starList, endList));
-						stage.toExchange(starList, endList, runnable);
+						RunnableAction runnable = Actions.run(new SwapRunnable(this, candy1, candy2, startList, endList));
+						stage.toExchange(startList, endList, runnable);
 					}
 				} else {
-					startCandy = null;
+					startBox = null;
 					stage.gameTool.setEnabled(true);
 				}
 			} else {
-				startCandy = null;
+				startBox = null;
 				stage.gameTool.setEnabled(true);
 			}
 		}

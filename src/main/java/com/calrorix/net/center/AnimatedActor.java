@@ -17,7 +17,7 @@ public final class AnimatedActor extends Actor {
 	/**
 	 * 起始时间,实际上是动画物体的存活时间
 	 */
-	private float t;
+	private float stateTime;
 	/**
 	 * 播放模式
 	 */
@@ -85,7 +85,7 @@ public final class AnimatedActor extends Actor {
 		// paused until restart().
 		if (!paused) {
 			super.act(f);
-			t = t + f;
+			stateTime = stateTime + f;
 		}
 	}
 
@@ -95,7 +95,7 @@ public final class AnimatedActor extends Actor {
 	 * Restarts from frame 0 and unpauses, so actions and the animation resume.
 	 */
 	public final void restart() {
-		t = 0.0F;
+		stateTime = 0.0F;
 		paused = false;
 		setVisible(true);
 	}
@@ -114,7 +114,7 @@ public final class AnimatedActor extends Actor {
 		batch.setColor(color1.r, color1.g, color1.b, color.a * f);
 
 		// In NORMAL mode, a time past the end keeps showing the last frame.
-		TextureRegion textureregion = animation.getKeyFrame(t);
+		TextureRegion textureregion = animation.getKeyFrame(stateTime);
 		float f2 = getX();
 
 		float f4 = getY();
