@@ -101,20 +101,20 @@ public abstract class DefaultGame implements ApplicationListener {
 	 * different packages share one entry. A reused screen gets reStart(). A new one needs a public
 	 * constructor that takes DefaultGame. Any reflection failure is printed and gives null.
 	 */
-	private BaseStage getOrCreateScreen(Class class1) {
-		String s = class1.getName();
-		s = s.substring(s.lastIndexOf(".") + 1);
-		BaseStage screen = (BaseStage) screens.get(s);
+	private BaseStage getOrCreateScreen(Class screenClass) {
+		String name = screenClass.getName();
+		name = name.substring(name.lastIndexOf(".") + 1);
+		BaseStage screen = (BaseStage) screens.get(name);
 		if (screen != null) {
 			screen.reStart();
 			return screen;
 		}
 		try {
 			// 反射实例对象
-			BaseStage screen1 = (BaseStage) class1.getConstructor(
+			BaseStage screen1 = (BaseStage) screenClass.getConstructor(
 					new Class[] { DefaultGame.class }).newInstance(
 					new Object[] { this });
-			screens.put(s, screen1);
+			screens.put(name, screen1);
 			return screen1;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -170,26 +170,27 @@ public abstract class DefaultGame implements ApplicationListener {
 	 * Loads "image/<name>.jpg" on first use. finishLoading() blocks and also completes every other
 	 * queued asset.
 	 */
-	private TextureRegion loadJpgRegion(String s) {
-		s = imageDir + s + ".jpg";
-		if (!assets.isLoaded(s, Texture.class)) {
-			assets.load(s, Texture.class);
+	private TextureRegion loadJpgRegion(String name) {
+		name = imageDir + name + ".jpg";
+		if (!assets.isLoaded(name, Texture.class)) {
+			assets.load(name, Texture.class);
 			assets.finishLoading();
 		}
-		Texture texture = assets.get(s, Texture.class);
+		Texture texture = assets.get(name, Texture.class);
 		// The filter is set on the shared cached texture, so it affects every region made from it.
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		return new TextureRegion(texture);
 	}
 
 	/**
-	 * s is the unchecked image and s1 the checked one. The label text is empty.
+	 * uncheckedName is the unchecked image and checkedName the checked one. The label text is
+	 * empty.
 	 */
-	public final CheckBox createCheckBox(String s, String s1) {
+	public final CheckBox createCheckBox(String uncheckedName, String checkedName) {
 		TextureRegionDrawable textureregiondrawable = new TextureRegionDrawable(
-				loadPngRegion(s));
+				loadPngRegion(uncheckedName));
 		TextureRegionDrawable textureregiondrawable1 = new TextureRegionDrawable(
-				loadPngRegion(s1));
+				loadPngRegion(checkedName));
 		CheckBoxStyle checkboxstyle = new CheckBoxStyle(textureregiondrawable,
 				textureregiondrawable1, font, null);
 		return new CheckBox("", checkboxstyle);
@@ -199,7 +200,7 @@ public abstract class DefaultGame implements ApplicationListener {
 	 * One lazily created 1x1 white texture is shared by all these images, and callers tint it
 	 * through the image color.
 	 */
-	public final Image createWhiteImage(float f, float f1) {
+	public final Image createWhiteImage(float width, float height) {
 		if (whiteTexture == null) {
 			Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGB888);
 			pixmap.drawPixel(0, 0, Color.rgba8888(Color.WHITE));
@@ -208,12 +209,12 @@ public abstract class DefaultGame implements ApplicationListener {
 			whiteTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		Image image = new Image(whiteTexture);
-		image.setBounds(0.0F, 0.0F, f, f1);
+		image.setBounds(0.0F, 0.0F, width, height);
 		return image;
 	}
 
-	public final Image createTintedRect(float f, float f1, Color color) {
-		Image image = createWhiteImage(f, f1);
+	public final Image createTintedRect(float width, float height, Color color) {
+		Image image = createWhiteImage(width, height);
 		image.setColor(color);
 		return image;
 	}
@@ -221,8 +222,8 @@ public abstract class DefaultGame implements ApplicationListener {
 	/**
 	 * The image shows the given color only while it is pressed.
 	 */
-	public final Image createTintedImage(String s, Color color) {
-		Image image = createPngImage(s);
+	public final Image createTintedImage(String name, Color color) {
+		Image image = createPngImage(name);
 		ImageTintListener imagetintlistener = new ImageTintListener(this,
 				image, color);
 		image.addListener(imagetintlistener);
@@ -233,21 +234,21 @@ public abstract class DefaultGame implements ApplicationListener {
 	 * The runtime type of the default picks the getter, and the result has that same boxed type.
 	 * Other types return null. A null default throws. This needs create() to have run first.
 	 */
-	public final Object getPreference(String s, Object obj) {
-		if (obj.getClass().equals(Boolean.class)) {
-			return Boolean.valueOf(preferences.getBoolean(s, ((Boolean) obj).booleanValue()));
+	public final Object getPreference(String key, Object defaultValue) {
+		if (defaultValue.getClass().equals(Boolean.class)) {
+			return Boolean.valueOf(preferences.getBoolean(key, ((Boolean) defaultValue).booleanValue()));
 		}
-		if (obj.getClass().equals(String.class)) {
-			return preferences.getString(s, (String) obj);
+		if (defaultValue.getClass().equals(String.class)) {
+			return preferences.getString(key, (String) defaultValue);
 		}
-		if (obj.getClass().equals(Integer.class)) {
-			return Integer.valueOf(preferences.getInteger(s, ((Integer) obj).intValue()));
+		if (defaultValue.getClass().equals(Integer.class)) {
+			return Integer.valueOf(preferences.getInteger(key, ((Integer) defaultValue).intValue()));
 		}
-		if (obj.getClass().equals(Long.class)) {
-			return Long.valueOf(preferences.getLong(s, ((Long) obj).longValue()));
+		if (defaultValue.getClass().equals(Long.class)) {
+			return Long.valueOf(preferences.getLong(key, ((Long) defaultValue).longValue()));
 		}
-		if (obj.getClass().equals(Float.class)) {
-			return Float.valueOf(preferences.getFloat(s, ((Float) obj).floatValue()));
+		if (defaultValue.getClass().equals(Float.class)) {
+			return Float.valueOf(preferences.getFloat(key, ((Float) defaultValue).floatValue()));
 		} else {
 			return null;
 		}
@@ -259,7 +260,7 @@ public abstract class DefaultGame implements ApplicationListener {
 	 */
 	public abstract void onAssetsLoaded();
 
-	public final void switchScreen(Class class1, int i) {
+	public final void switchScreen(Class screenClass, int mode) {
 		// Clearing ready moves render() from the loading phase to drawing menuStage and the
 		// screen.
 		ready = false;
@@ -271,12 +272,12 @@ public abstract class DefaultGame implements ApplicationListener {
 		}
 		// The outgoing content that slides away is menuStage, not the old screen. The hide action
 		// runs only after the slide finishes.
-		currentScreen = getOrCreateScreen(class1);
+		currentScreen = getOrCreateScreen(screenClass);
 		inputMultiplexer.addProcessor(currentScreen);
 		menuStage.setVisible(true);
 		RunnableAction hideAction = Actions.run(new HideStageTask(this));
 		Interpolation sineOut = Interpolation.sineOut;
-		switch (i) {
+		switch (mode) {
 		default:
 			break;
 
@@ -328,14 +329,14 @@ public abstract class DefaultGame implements ApplicationListener {
 	/**
 	 * Does nothing while sound is off. It loads "music/<name>.ogg" synchronously on first use.
 	 */
-	public final void playSound(String s) {
+	public final void playSound(String name) {
 		if (soundEnabled) {
-			s = musicDir + s + ".ogg";
-			if (!assets.isLoaded(s, Sound.class)) {
-				assets.load(s, Sound.class);
+			name = musicDir + name + ".ogg";
+			if (!assets.isLoaded(name, Sound.class)) {
+				assets.load(name, Sound.class);
 				assets.finishLoading();
 			}
-			assets.get(s, Sound.class).play();
+			assets.get(name, Sound.class).play();
 		}
 	}
 	
@@ -343,19 +344,19 @@ public abstract class DefaultGame implements ApplicationListener {
 	 * Only queues the asset. render() loads it a step per frame. Texture names get "image/" and
 	 * ".png", Sound and Music names get "music/" and ".ogg", and other types keep the raw path.
 	 */
-	public final void loadAsset(String s, Class class1) {
-		if (class1.equals(Texture.class)) {
-			s = imageDir + s + ".png";
-		} else if (class1.equals(Sound.class) || class1.equals(Music.class)) {
-			s = musicDir + s + ".ogg";
+	public final void loadAsset(String name, Class type) {
+		if (type.equals(Texture.class)) {
+			name = imageDir + name + ".png";
+		} else if (type.equals(Sound.class) || type.equals(Music.class)) {
+			name = musicDir + name + ".ogg";
 		}
-		assets.load(s, class1);
+		assets.load(name, type);
 	}
 
-	public final void setSoundEnabled(boolean flag) {
-		soundEnabled = flag;
+	public final void setSoundEnabled(boolean enabled) {
+		soundEnabled = enabled;
 		// Flushed right away and read back under "isSound" in create().
-		preferences.putBoolean("isSound", flag);
+		preferences.putBoolean("isSound", enabled);
 		preferences.flush();
 	}
 
@@ -364,32 +365,32 @@ public abstract class DefaultGame implements ApplicationListener {
 	/**
 	 * 创建Label对象
 	 * 
-	 * @param s
+	 * @param text
 	 *            表示文本内容
 	 * @param color
 	 *            表示文本颜色
 	 * @return Label文本标签对象
 	 */
-	public final Label createLabel(String s, Color color) {
+	public final Label createLabel(String text, Color color) {
 		// The style color is white, so label.setColor() alone decides the final tint.
-		Label label = new Label(s, new LabelStyle(font, Color.WHITE));
+		Label label = new Label(text, new LabelStyle(font, Color.WHITE));
 		label.setColor(color);
 		return label;
 	}
 
-	public final void playMusic(String s) {
+	public final void playMusic(String name) {
 		// The current track stops even when music is off, so disabling music takes effect at the
 		// next playMusic().
 		if (bgMusic != null) {
 			bgMusic.stop();
 		}
 		if (musicEnabled) {
-			s = musicDir + s + ".ogg";
-			if (!assets.isLoaded(s, Music.class)) {
-				assets.load(s, Music.class);
+			name = musicDir + name + ".ogg";
+			if (!assets.isLoaded(name, Music.class)) {
+				assets.load(name, Music.class);
 				assets.finishLoading();
 			}
-			bgMusic = assets.get(s, Music.class);
+			bgMusic = assets.get(name, Music.class);
 			bgMusic.setLooping(true);
 			bgMusic.play();
 		}
@@ -399,54 +400,54 @@ public abstract class DefaultGame implements ApplicationListener {
 	 * Does not flush, so call flushPreferences() to persist. Types other than Boolean, String,
 	 * Integer, Long and Float are silently ignored.
 	 */
-	public final void setPreference(String s, Object obj) {
-		if (obj.getClass().equals(Boolean.class)) {
-			preferences.putBoolean(s, ((Boolean) obj).booleanValue());
+	public final void setPreference(String key, Object value) {
+		if (value.getClass().equals(Boolean.class)) {
+			preferences.putBoolean(key, ((Boolean) value).booleanValue());
 			return;
 		}
-		if (obj.getClass().equals(String.class)) {
-			preferences.putString(s, (String) obj);
+		if (value.getClass().equals(String.class)) {
+			preferences.putString(key, (String) value);
 			return;
 		}
-		if (obj.getClass().equals(Integer.class)) {
-			preferences.putInteger(s, ((Integer) obj).intValue());
+		if (value.getClass().equals(Integer.class)) {
+			preferences.putInteger(key, ((Integer) value).intValue());
 			return;
 		}
-		if (obj.getClass().equals(Long.class)) {
-			preferences.putLong(s, ((Long) obj).longValue());
+		if (value.getClass().equals(Long.class)) {
+			preferences.putLong(key, ((Long) value).longValue());
 			return;
 		}
-		if (obj.getClass().equals(Float.class)) {
-			float f = ((Float) obj).floatValue();
-			preferences.putFloat(s, f);
+		if (value.getClass().equals(Float.class)) {
+			float f = ((Float) value).floatValue();
+			preferences.putFloat(key, f);
 			return;
 		} else {
 			return;
 		}
 	}
 
-	public final void setMusicEnabled(boolean flag) {
+	public final void setMusicEnabled(boolean enabled) {
 		// Only records the flag. Playing music keeps going until playMusic() or resume() checks
 		// it.
-		musicEnabled = flag;
-		preferences.putBoolean("isMusic", flag);
+		musicEnabled = enabled;
+		preferences.putBoolean("isMusic", enabled);
 		preferences.flush();
 	}
 
-	public final TextureRegion loadPngRegion(String s) {
-		s = imageDir + s + ".png";
-		if (!assets.isLoaded(s, Texture.class)) {
-			assets.load(s, Texture.class);
+	public final TextureRegion loadPngRegion(String name) {
+		name = imageDir + name + ".png";
+		if (!assets.isLoaded(name, Texture.class)) {
+			assets.load(name, Texture.class);
 			assets.finishLoading();
 		}
-		Texture texture = assets.get(s, Texture.class);
+		Texture texture = assets.get(name, Texture.class);
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		return new TextureRegion(texture);
 	}
 
-	public final Button createButton(String s, Color color) {
+	public final Button createButton(String name, Color color) {
 		TextureRegionDrawable textureregiondrawable = new TextureRegionDrawable(
-				loadPngRegion(s));
+				loadPngRegion(name));
 		Button button = new Button(textureregiondrawable);
 		ButtonTintListener buttontintlistener = new ButtonTintListener(this,
 				button, color);
@@ -480,9 +481,9 @@ public abstract class DefaultGame implements ApplicationListener {
 		ready = true;
 	}
 
-	public final TextureRegionDrawable createPngDrawable(String s) {
+	public final TextureRegionDrawable createPngDrawable(String name) {
 		TextureRegionDrawable textureregiondrawable = new TextureRegionDrawable(
-				loadPngRegion(s));
+				loadPngRegion(name));
 		return textureregiondrawable;
 	}
 
@@ -490,15 +491,15 @@ public abstract class DefaultGame implements ApplicationListener {
 	public void dispose() {
 	}
 
-	public final TextureRegionDrawable createJpgDrawable(String s) {
+	public final TextureRegionDrawable createJpgDrawable(String name) {
 		TextureRegionDrawable textureregiondrawable = new TextureRegionDrawable(
-				loadJpgRegion(s));
+				loadJpgRegion(name));
 		return textureregiondrawable;
 	}
 
-	public final Image createPngImage(String s) {
+	public final Image createPngImage(String name) {
 		TextureRegionDrawable textureregiondrawable = new TextureRegionDrawable(
-				loadPngRegion(s));
+				loadPngRegion(name));
 		Image image = new Image(textureregiondrawable);
 		return image;
 	}
@@ -507,9 +508,9 @@ public abstract class DefaultGame implements ApplicationListener {
 		return musicEnabled;
 	}
 
-	public final Image createJpgImage(String s) {
+	public final Image createJpgImage(String name) {
 		TextureRegionDrawable textureregiondrawable = new TextureRegionDrawable(
-				loadJpgRegion(s));
+				loadJpgRegion(name));
 		Image image = new Image(textureregiondrawable);
 		return image;
 	}
@@ -587,7 +588,7 @@ public abstract class DefaultGame implements ApplicationListener {
 	}
 
 	@Override
-	public void resize(int i, int j) {
+	public void resize(int width, int height) {
 	}
 
 	@Override
