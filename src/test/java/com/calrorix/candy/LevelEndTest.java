@@ -84,6 +84,14 @@ public class LevelEndTest {
 	/** The goal of the level met: its bricks cleared and its fruit collected. */
 	static void meetGoal(StageGame stage) {
 		stage.gameData.brickCleared = stage.gameData.brickTotal;
+		// The bricks leave the board too, so that no blast counts one past the total.
+		for (com.badlogic.gdx.utils.Array<Image> cell : stage.allCandys.values()) {
+			for (int i = cell.size - 1; i >= 0; i--) {
+				if ("brick1".equals(cell.get(i).getUserObject())) {
+					cell.removeIndex(i).remove();
+				}
+			}
+		}
 		if (stage.gameData.isFruitLevel) {
 			stage.gameData.fruitsCollected = stage.gameData.fruitTargets.clone();
 		}
