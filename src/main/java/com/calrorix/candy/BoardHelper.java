@@ -49,7 +49,7 @@ public final class BoardHelper {
     /**
      * Fixed 34x34 pieces, used for the small frame corners.
      */
-    private Image createCandyImage(Array target, String name, int row, int column) {
+    private Image createCornerImage(Array target, String name, int row, int column) {
         Image image = this.stage.game.createPngImage(name);
         image.setTouchable(Touchable.disabled);
         image.setSize(34.0F, 34.0F);
@@ -65,7 +65,7 @@ public final class BoardHelper {
      * One cell plus 8, so a piece reaches past its cell; the moveBy(-6) calls in buildFrames shift
      * it outward onto the edge.
      */
-    private Image createHighlightImage(Array target, String name, int row, int column) {
+    private Image createFrameImage(Array target, String name, int row, int column) {
         Image image = this.stage.game.createPngImage(name);
         image.setTouchable(Touchable.disabled);
         image.setSize((float)(Game.CELL_SIZE + 8), (float)(Game.CELL_SIZE + 8));
@@ -155,55 +155,55 @@ public final class BoardHelper {
                     // Left-side pieces move 6 left and bottom-side pieces move 6 down, so they sit
                     // outside the cell.
                     if(!left && right && !up && down) {
-                        this.createHighlightImage(frames, "frameleftup", row, column).moveBy(-6.0F, 0.0F);
+                        this.createFrameImage(frames, "frameleftup", row, column).moveBy(-6.0F, 0.0F);
                     } else if(left && right && !up && down) {
                         // Where the row continues, the width is trimmed to CELL_SIZE so
                         // neighbouring straight pieces don't overlap by the extra 8.
-                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
+                        this.createFrameImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
                     } else if(left && !right && !up && down) {
-                        this.createHighlightImage(frames, "framerightup1", row, column);
+                        this.createFrameImage(frames, "framerightup1", row, column);
                     } else if(!left && right && up && down) {
                         Image frame;
-                        (frame = this.createHighlightImage(frames, "frameleftshu", row, column)).setHeight((float)Game.CELL_SIZE);
+                        (frame = this.createFrameImage(frames, "frameleftshu", row, column)).setHeight((float)Game.CELL_SIZE);
                         frame.moveBy(-6.0F, 0.0F);
                     } else if(left && !right && up && down) {
-                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
+                        this.createFrameImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
                     } else if(!left && right && up && !down) {
-                        this.createHighlightImage(frames, "frameleftdown", row, column).moveBy(-6.0F, -6.0F);
+                        this.createFrameImage(frames, "frameleftdown", row, column).moveBy(-6.0F, -6.0F);
                     } else if(left && !right && up && !down) {
-                        this.createHighlightImage(frames, "framerightdown", row, column).moveBy(0.0F, -6.0F);
+                        this.createFrameImage(frames, "framerightdown", row, column).moveBy(0.0F, -6.0F);
                     } else if(left && right && up && !down) {
                         Image frame;
-                        (frame = this.createHighlightImage(frames, "framexiaheng", row, column)).setWidth((float)Game.CELL_SIZE);
+                        (frame = this.createFrameImage(frames, "framexiaheng", row, column)).setWidth((float)Game.CELL_SIZE);
                         frame.moveBy(0.0F, -6.0F);
                     } else if(!left && !right && up && down) {
                         Image frame;
-                        (frame = this.createHighlightImage(frames, "frameleftshu", row, column)).setHeight((float)Game.CELL_SIZE);
+                        (frame = this.createFrameImage(frames, "frameleftshu", row, column)).setHeight((float)Game.CELL_SIZE);
                         frame.moveBy(-6.0F, 0.0F);
-                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
+                        this.createFrameImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
                     } else if(left && right && !up && !down) {
-                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
+                        this.createFrameImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
                         Image frame;
-                        (frame = this.createHighlightImage(frames, "framexiaheng", row, column)).moveBy(0.0F, -6.0F);
+                        (frame = this.createFrameImage(frames, "framexiaheng", row, column)).moveBy(0.0F, -6.0F);
                         frame.setWidth((float)Game.CELL_SIZE);
                     } else if(!left && !right && !up && down) {
-                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
-                        this.createHighlightImage(frames, "frameleftup", row, column).moveBy(-6.0F, 0.0F);
+                        this.createFrameImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
+                        this.createFrameImage(frames, "frameleftup", row, column).moveBy(-6.0F, 0.0F);
                         // Single-neighbour cells also get a 34x34 corner piece at an outer corner,
                         // 32 or -6 units out.
-                        this.createCandyImage(frames, "frameyoushang", row, column).moveBy(32.0F, 32.0F);
+                        this.createCornerImage(frames, "frameyoushang", row, column).moveBy(32.0F, 32.0F);
                     } else if(!left && !right && up && !down) {
-                        this.createHighlightImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
-                        this.createHighlightImage(frames, "frameleftdown", row, column).moveBy(-6.0F, -6.0F);
-                        this.createCandyImage(frames, "frameyouxia", row, column).moveBy(32.0F, -6.0F);
+                        this.createFrameImage(frames, "framerightshu", row, column).setHeight((float)Game.CELL_SIZE);
+                        this.createFrameImage(frames, "frameleftdown", row, column).moveBy(-6.0F, -6.0F);
+                        this.createCornerImage(frames, "frameyouxia", row, column).moveBy(32.0F, -6.0F);
                     } else if(!left && right && !up && !down) {
-                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
-                        this.createHighlightImage(frames, "frameleftdown", row, column).moveBy(-6.0F, -6.0F);
-                        this.createCandyImage(frames, "framezuoshang", row, column).moveBy(-6.0F, 32.0F);
+                        this.createFrameImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
+                        this.createFrameImage(frames, "frameleftdown", row, column).moveBy(-6.0F, -6.0F);
+                        this.createCornerImage(frames, "framezuoshang", row, column).moveBy(-6.0F, 32.0F);
                     } else if(left && !right && !up && !down) {
-                        this.createHighlightImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
-                        this.createHighlightImage(frames, "framerightdown", row, column).moveBy(0.0F, -6.0F);
-                        this.createCandyImage(frames, "frameyoushang", row, column).moveBy(32.0F, 32.0F);
+                        this.createFrameImage(frames, "frameshangheng", row, column).setWidth((float)Game.CELL_SIZE);
+                        this.createFrameImage(frames, "framerightdown", row, column).moveBy(0.0F, -6.0F);
+                        this.createCornerImage(frames, "frameyoushang", row, column).moveBy(32.0F, 32.0F);
                     }
                 }
             }

@@ -23,20 +23,20 @@ final class CandyClearTask implements Runnable {
 		// MathUtils.random(1, 4) includes both ends, so one of yh1 to yh4 is used.
 		int i = MathUtils.random(1, 4);
 
-		RingAnimation nae = new RingAnimation(
+		RingAnimation ring = new RingAnimation(
 				game.game.createPngImage("yh" + i), image.getX(Align.center),
 				image.getY(Align.center));
 
-		game.addEffect(nae);
+		game.addEffect(ring);
 
 		// 灯光
 		game.playNumberLight(image);
 
 		// The image name keys its list in allCandys; an empty list skips all clearing below.
-		Array ca = game.allCandys.get(image.getName());
+		Array stack = game.allCandys.get(image.getName());
 
 		// 判断依据：allcandys
-		if (ca.size > 0) {
+		if (stack.size > 0) {
 			String candyName = image.getUserObject().toString();
 
 			// Seven-character names are handed to putBlastPrepare instead of being removed.
@@ -49,7 +49,7 @@ final class CandyClearTask implements Runnable {
 				// A lock stays on stage; it is only unlisted and flown off.
 				if (candyName.equals("lock")) {
 
-					ca.removeValue(image, false);
+					stack.removeValue(image, false);
 
 					game.playLockFly(image);
 
@@ -58,7 +58,7 @@ final class CandyClearTask implements Runnable {
 					image.remove();
 					image.clear();
 
-					ca.removeValue(image, false);
+					stack.removeValue(image, false);
 
 					game.playBrickFly(image);
 
@@ -67,20 +67,20 @@ final class CandyClearTask implements Runnable {
 					image.remove();
 					image.clear();
 					
-					ca.removeValue(image, false);
+					stack.removeValue(image, false);
 					
 					// 剩下的顶部若是砖块，一并飞走
-					if (ca.size > 0) {
+					if (stack.size > 0) {
 						
 						// peek() is the last element; if it is brick1, it flies off too.
-						Image br = (Image) ca.peek();
-						String brick = br.getUserObject().toString();
+						Image below = (Image) stack.peek();
+						String belowName = below.getUserObject().toString();
 
-						if (brick.equals("brick1")) {
+						if (belowName.equals("brick1")) {
 							
-							br.remove();
-							ca.removeValue(br, false);
-							game.playBrickFly(br);
+							below.remove();
+							stack.removeValue(below, false);
+							game.playBrickFly(below);
 						}
 					}											
 				}

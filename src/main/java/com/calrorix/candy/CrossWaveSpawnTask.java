@@ -19,13 +19,13 @@ final class CrossWaveSpawnTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ParticleActor kp = new ParticleActor("cross_wave.p");
+		ParticleActor wave = new ParticleActor("cross_wave.p");
 
-		kp.placeEffect(image.getX(Align.center), image.getY(Align.center));
+		wave.placeEffect(image.getX(Align.center), image.getY(Align.center));
 
-		kp.setScale(0.5f);
-		kp.setDuration(800);
+		wave.setScale(0.5f);
+		wave.setDuration(800);
 
-		owner.game.top.addActor(kp);
+		owner.game.top.addActor(wave);
 	}
 }

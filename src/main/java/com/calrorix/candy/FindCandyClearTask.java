@@ -12,11 +12,11 @@ final class FindCandyClearTask implements Runnable {
 	final StageGame game;
 	private final Image image;
 
-	FindCandyClearTask(StageGame game, Image fc) {
+	FindCandyClearTask(StageGame game, Image image) {
 		super();
 
 		this.game = game;
-		this.image = fc;
+		this.image = image;
 	}
 
 	@Override
@@ -24,17 +24,17 @@ final class FindCandyClearTask implements Runnable {
 		// MathUtils.random(1, 4) includes both ends, so one of yh1 to yh4 is used.
 		int i = MathUtils.random(1, 4);
 
-		RingAnimation nae = new RingAnimation(
+		RingAnimation ring = new RingAnimation(
 				game.game.createPngImage("yh" + i), game.findCandy.getX(Align.center), game.findCandy.getY(Align.center));
-		game.addEffect(nae);
+		game.addEffect(ring);
 
 		// 灯光
 		game.playNumberLight(game.findCandy);
 
-		Array ca = game.allCandys.get(game.findCandy.getName());
+		Array stack = game.allCandys.get(game.findCandy.getName());
 
 		// 判断依据：allcandys
-		if (ca.size > 0) {
+		if (stack.size > 0) {
 			String candyName = game.findCandy.getUserObject().toString();
 
 			// Seven-character names are handed to putBlastPrepare instead of being removed.
@@ -44,7 +44,7 @@ final class FindCandyClearTask implements Runnable {
 
 				if (candyName.equals("lock")) {
 
-					ca.removeValue(game.findCandy, false);
+					stack.removeValue(game.findCandy, false);
 
 					game.playLockFly(game.findCandy);
 
@@ -52,26 +52,26 @@ final class FindCandyClearTask implements Runnable {
 					game.findCandy.remove();
 					game.findCandy.clear();
 
-					ca.removeValue(game.findCandy, false);
+					stack.removeValue(game.findCandy, false);
 
 					game.playBrickFly(game.findCandy);
 
 				} else {
 					game.findCandy.remove();
 					game.findCandy.clear();
-					ca.removeValue(game.findCandy, false);
+					stack.removeValue(game.findCandy, false);
 
 					// 剩下的顶部若是砖块，一并飞走
-					if (ca.size > 0) {
+					if (stack.size > 0) {
 						// peek() is the last element; if it is brick1, it flies off too.
-						Image br = (Image) ca.peek();
+						Image below = (Image) stack.peek();
 
-						String bry = br.getUserObject().toString();
+						String belowName = below.getUserObject().toString();
 
-						if (bry.equals("brick1")) {
-							br.remove();
-							ca.removeValue(br, false);
-							game.playBrickFly(br);
+						if (belowName.equals("brick1")) {
+							below.remove();
+							stack.removeValue(below, false);
+							game.playBrickFly(below);
 						}
 					}
 				}

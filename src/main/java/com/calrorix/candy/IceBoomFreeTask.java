@@ -9,10 +9,10 @@ final class IceBoomFreeTask implements Runnable {
 	final StageGame game;
 	private final AnimatedActor iceBoom;
 
-	IceBoomFreeTask(StageGame game, AnimatedActor ib) {
+	IceBoomFreeTask(StageGame game, AnimatedActor iceBoom) {
 		this.game = game;
 
-		iceBoom = ib;
+		this.iceBoom = iceBoom;
 	}
 
 	@Override

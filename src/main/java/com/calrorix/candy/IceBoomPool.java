@@ -17,11 +17,11 @@ final class IceBoomPool extends Pool {
 
 	@Override
 	protected final Object newObject() {
-		AnimatedActor aa = new AnimatedActor(game.game.loadPngRegion("iceboom"),
+		AnimatedActor boom = new AnimatedActor(game.game.loadPngRegion("iceboom"),
 				4);
 
-		aa.resetSpeed();
+		boom.resetSpeed();
 
-		return aa;
+		return boom;
 	}
 }

@@ -18,15 +18,15 @@ final class RandomCrossWaveTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ParticleActor kp = new ParticleActor("cross_wave.p");
+		ParticleActor wave = new ParticleActor("cross_wave.p");
 
-		kp.placeEffect(randomCandyArriveImage.getX(Align.center), randomCandyArriveImage.getY(Align.center));
+		wave.placeEffect(randomCandyArriveImage.getX(Align.center), randomCandyArriveImage.getY(Align.center));
 
-		kp.setScale(0.5f);
+		wave.setScale(0.5f);
 
-		kp.setDuration(800);
+		wave.setDuration(800);
 
-		owner.game.top.addActor(kp);
+		owner.game.top.addActor(wave);
 
 	}
 }

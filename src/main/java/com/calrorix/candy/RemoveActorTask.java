@@ -7,15 +7,15 @@ import com.calrorix.net.center.DigitActor;
  */
 final class RemoveActorTask implements Runnable {
 	final StageGame game;
-	private final DigitActor da;
+	private final DigitActor digits;
 
-	RemoveActorTask(StageGame game, DigitActor add) {
+	RemoveActorTask(StageGame game, DigitActor digits) {
 		this.game = game;
-		this.da = add;
+		this.digits = digits;
 	}
 
 	@Override
 	public final void run() {
-		da.remove();
+		digits.remove();
 	}
 }

@@ -1713,16 +1713,16 @@ public class StageGame extends BaseStage {
 		// Fruit levels are won when FailDialog.isGoalMet says so. Other levels are won when every
 		// counted brick is cleared, so a level that starts with no bricks is won at the first
 		// check.
-		boolean hasCe = false;
+		boolean won = false;
 		// 如果是水果关卡
 		if (gameData.isFruitLevel) {
-			hasCe = FailDialog.isGoalMet(gameData);
+			won = FailDialog.isGoalMet(gameData);
 
 		} else {
 
-			hasCe = (gameData.brickCleared == gameData.brickTotal);
+			won = (gameData.brickCleared == gameData.brickTotal);
 		}
-		return hasCe;
+		return won;
 	}
 
 	/**
@@ -1754,10 +1754,10 @@ public class StageGame extends BaseStage {
 	 * 判断是否顶层
 	 * 
 	 */
-	private boolean isTopBox(Image bg3) {
+	private boolean isTopBox(Image box) {
 
 		// Also true when only hidden cells lie above, so such a cell is refilled by spawning.
-		int a = Integer.parseInt(bg3.getName());
+		int a = Integer.parseInt(box.getName());
 		int y = a / 8 ; 
 		if(y == 0){
 			return true ; 
@@ -1929,18 +1929,18 @@ public class StageGame extends BaseStage {
 	/**
 	 * Throws the lock away from the screen centre on a random arc and drops it after 2 s.
 	 */
-	final void playLockFly(Image clone) {
+	final void playLockFly(Image lock) {
 		this.game.playSound("lockboom");
 
-		top.getRoot().addActorAt(0, clone);
-		RunnableAction b = Actions.run(new ClearActorTask(this,clone));
-		clone.addAction(Actions.sequence(Actions.delay(2f), b));
-		clone.addAction(Actions.forever(Actions.rotateBy(-360,0.5f)));
-		int a1 = DefaultGame.randomInt(15, 25 );
-		if(clone.getX(Align.center)<game.screenWidth/2){
-			clone.addAction(new ParabolicMove(-200, a1));
+		top.getRoot().addActorAt(0, lock);
+		RunnableAction b = Actions.run(new ClearActorTask(this,lock));
+		lock.addAction(Actions.sequence(Actions.delay(2f), b));
+		lock.addAction(Actions.forever(Actions.rotateBy(-360,0.5f)));
+		int gravity = DefaultGame.randomInt(15, 25 );
+		if(lock.getX(Align.center)<game.screenWidth/2){
+			lock.addAction(new ParabolicMove(-200, gravity));
 		}else{
-			clone.addAction(new ParabolicMove(200, a1));
+			lock.addAction(new ParabolicMove(200, gravity));
 
 		}
 	}
@@ -2192,18 +2192,18 @@ public class StageGame extends BaseStage {
 	 * schedules the next step 0.05 s after the ray lands. An empty list hands control back to
 	 * automatic. findCandy holds the target of the step in flight.
 	 */
-	final void superAuto(Image target,Array soursArray) {
+	final void superAuto(Image source,Array targets) {
 
-		if (soursArray.size <= 0) {
+		if (targets.size <= 0) {
 			automatic();
 			return;
 		} 
-		findCandy = (Image) soursArray.pop();
+		findCandy = (Image) targets.pop();
 		Image sun3 = game.createPngImage("endMove");
 		sun3.setOrigin(sun3.getX(Align.center), sun3.getY(Align.center));
 		addActor(sun3);
-		float a4 = target.getX(Align.center) - sun3.getWidth() / 2;
-		float b4 = target.getY(Align.center) - sun3.getHeight() / 2; 
+		float a4 = source.getX(Align.center) - sun3.getWidth() / 2;
+		float b4 = source.getY(Align.center) - sun3.getHeight() / 2; 
 		sun3.setPosition(a4, b4);
 
 		float a5 = findCandy.getX(Align.center) - sun3.getWidth() / 2;
@@ -2216,7 +2216,7 @@ public class StageGame extends BaseStage {
 
 		sun3.addAction(Actions.sequence(Actions.moveTo(a5, b5, t6), Actions.run(new FindCandyClearTask(this,sun3))));
 
-		RunnableAction b = Actions.run(new SuperAutoTask(this,target,soursArray));
+		RunnableAction b = Actions.run(new SuperAutoTask(this,source,targets));
 		addAction(Actions.sequence(Actions.delay(t6 + 0.05f), b));
 
 	}

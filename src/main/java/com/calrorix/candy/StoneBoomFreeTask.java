@@ -7,17 +7,17 @@ import com.calrorix.net.center.AnimatedActor;
  */
 final class StoneBoomFreeTask implements Runnable {
 	final StageGame game;
-	private final AnimatedActor aa;
+	private final AnimatedActor boom;
 
 	StoneBoomFreeTask(StageGame game, AnimatedActor stoneBoom) {
 		this.game = game;
 
-		this.aa = stoneBoom;
+		this.boom = stoneBoom;
 	}
 
 	@Override
 	public final void run() {
-		aa.remove();
-		game.stoneBooms.free(aa);
+		boom.remove();
+		game.stoneBooms.free(boom);
 	}
 }

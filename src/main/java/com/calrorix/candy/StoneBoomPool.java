@@ -17,11 +17,11 @@ final class StoneBoomPool extends Pool {
 
 	@Override
 	protected final Object newObject() {
-		AnimatedActor aa = new AnimatedActor(
+		AnimatedActor boom = new AnimatedActor(
 				game.game.loadPngRegion("stoneboom"), 3);
 
-		aa.resetSpeed();
+		boom.resetSpeed();
 
-		return aa;
+		return boom;
 	}
 }

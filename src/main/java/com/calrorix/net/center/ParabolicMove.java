@@ -9,14 +9,14 @@ public final class ParabolicMove extends TemporalAction {
 	private float velocityX, velocityY;
 	private float gravity;
 
-	public ParabolicMove (float vX, float s) {
+	public ParabolicMove (float vX, float gravity) {
 		// Runs for 2 seconds, but moves a fixed step per update, so distance depends on frame
 		// count; the per-60 division fits one update per 1/60 second.
 		super(2);
 
 		this.velocityX = vX / 60;
 		this.velocityY = 400f / 60;
-		this.gravity = s / 60;
+		this.gravity = gravity / 60;
 	}
 
 	@Override
