@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 import com.calrorix.candy.android.AndroidLauncher;
 import com.calrorix.candy.phone.Phone;
 import com.calrorix.net.center.DefaultGame;
@@ -85,7 +86,7 @@ public class LevelEndTest {
 	static void meetGoal(StageGame stage) {
 		stage.gameData.brickCleared = stage.gameData.brickTotal;
 		// The bricks leave the board too, so that no blast counts one past the total.
-		for (com.badlogic.gdx.utils.Array<Image> cell : stage.allCandys.values()) {
+		for (Array<Image> cell : stage.allCandys.values()) {
 			for (int i = cell.size - 1; i >= 0; i--) {
 				if ("brick1".equals(cell.get(i).getUserObject())) {
 					cell.removeIndex(i).remove();
