@@ -62,10 +62,12 @@ public class LevelEndTest {
 		}
 	}
 
-	/** Draws frames until done holds, for at most the given seconds of real time. */
+	/**
+	 * Draws frames until done holds, for at most the given seconds of game time (30 frames a
+	 * second), however slowly the machine draws them.
+	 */
 	static void until(Phone phone, double seconds, BooleanSupplier done) {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (!done.getAsBoolean() && System.nanoTime() < end) {
+		for (int frame = 0; frame < seconds * 30 && !done.getAsBoolean(); frame++) {
 			phone.frame();
 		}
 		assertTrue(done.getAsBoolean());

@@ -128,12 +128,9 @@ public final class Phone {
 		}
 	}
 
-	/** Draws frames for the given seconds of real (and game) time. */
+	/** Draws frames for the given seconds of game time, 30 a second, at least one. */
 	public void waitSeconds(double seconds) {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		do {
-			frame();
-		} while (System.nanoTime() < end);
+		frames(Math.max(1, (int) Math.round(seconds * 30)));
 	}
 
 	/** Touches the screen at (x, y) and lifts the finger a frame later. */
